@@ -1,0 +1,62 @@
+package com.ixlefen.ixlefen;
+
+import android.os.Looper;
+
+import com.ixlefen.ixlefen.call.ConnCall;
+
+import java.util.concurrent.Callable;
+
+import backendstub.Backend;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in once and waits for answers that arrive on the main looper. */
+public class TestSupport {
+
+    public static void startBackend() {
+        try {
+            Backend.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Idles the main looper until the condition holds, for ten seconds at most. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** A DataCall that keeps the answer. */
+    public static class Answer implements ConnCall.DataCall {
+        public volatile String result;
+
+        @Override
+        public void success(String result) {
+            this.result = result;
+        }
+
+        @Override
+        public void fail(String error) {
+            this.result = "fail: " + error;
+        }
+
+        public String await() throws Exception {
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return result != null;
+                }
+            });
+            return result;
+        }
+    }
+}

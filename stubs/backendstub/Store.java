@@ -1,0 +1,107 @@
+/*
+ * Stand-in for the app's backend: the in-memory state that all its endpoints share, and the
+ * reference data that a real server would hold (data.json beside this file).
+ */
+package backendstub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class Store {
+
+    public static class Member {
+        public String memberId;
+        public String account;
+        /** MD5 of the password, as register and find-password send it. */
+        public String password;
+        public String recommendCode;
+        public String referrer;
+        public String imToken;
+        public String token;
+        public String nickname;
+        /** "1" once a paid order activated the member; a new member is not activated. */
+        public String isActived = "0";
+        public String activateLevel = "0";
+        public boolean isOpen;
+        public long registerTime = System.currentTimeMillis();
+    }
+
+    static final Random RANDOM = new Random();
+    static final JSONObject DATA = load();
+    static final Map<String, Member> members = new LinkedHashMap<>();
+    static final Map<String, Member> byAccount = new HashMap<>();
+    static final Map<String, Member> byToken = new HashMap<>();
+    /** The last security code sent, by "phone/purpose". */
+    static final Map<String, String> codes = new HashMap<>();
+    private static int nextId = 10001;
+
+    private static JSONObject load() {
+        try {
+            InputStream in = Store.class.getResourceAsStream("data.json");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            return JSON.parseObject(new String(out.toByteArray(), Charset.forName("UTF-8")));
+        } catch (Exception e) {
+            throw new IllegalStateException("stubs/backendstub/data.json missing", e);
+        }
+    }
+
+    /** The security code that the stand-in sent to this phone for this purpose (its "SMS"). */
+    public static synchronized String securityCode(String phone, String purpose) {
+        return codes.get(phone + "/" + purpose);
+    }
+
+    /** The member registered under this phone, or null. */
+    public static synchronized Member memberByAccount(String account) {
+        return byAccount.get(account);
+    }
+
+    static synchronized Member newMember(String account, String password, String referrer) {
+        Member m = new Member();
+        m.memberId = String.valueOf(nextId++);
+        m.account = account;
+        m.password = password;
+        m.referrer = referrer;
+        m.nickname = "用户" + account.substring(Math.max(0, account.length() - 4));
+        m.recommendCode = "M" + m.memberId;
+        m.imToken = randomHex(16);
+        members.put(m.memberId, m);
+        byAccount.put(account, m);
+        return m;
+    }
+
+    static String randomHex(int bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes; i++) {
+            sb.append(String.format("%02x", RANDOM.nextInt(256)));
+        }
+        return sb.toString();
+    }
+
+    static String randomDigits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            sb.append(RANDOM.nextInt(10));
+        }
+        return sb.toString();
+    }
+
+    static List<Member> all() {
+        return new ArrayList<>(members.values());
+    }
+}
