@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the NetEase IM UI kit: one progress dialog at a time, shown and dismissed.
+ */
+package com.netease.nim.uikit.common.ui.dialog;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class DialogMaker {
+    private static ProgressDialog progressDialog;
+
+    public static ProgressDialog showProgressDialog(Context context, String title, String message,
+                                                    boolean cancelable,
+                                                    DialogInterface.OnCancelListener cancelListener) {
+        dismissProgressDialog();
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle(title);
+        progressDialog.setMessage(message);
+        progressDialog.setCancelable(cancelable);
+        progressDialog.setOnCancelListener(cancelListener);
+        progressDialog.show();
+        return progressDialog;
+    }
+
+    public static void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk): its cloud can't be had here, so every
+ * service is answered by the in-memory LocalIm.
+ */
+package com.netease.nimlib.sdk;
+
+public class NIMClient {
+    private static final LocalIm IM = new LocalIm();
+
+    /**
+     * The service for the given interface (AuthService, UserService, MsgService, MsgServiceObserve,
+     * FriendService).
+     */
+    public static <T> T getService(Class<T> service) {
+        return service.cast(IM);
+    }
+
+    /**
+     * The stand-in raises no status bar notifications, so there is nothing to switch.
+     */
+    public static void toggleNotification(boolean on) {
+    }
+
+    /**
+     * The stand-in raises no status bar notifications, so there is nothing to configure.
+     */
+    public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the NetEase IM SDK: the callback of a service call.
+ */
+package com.netease.nimlib.sdk;
+
+public interface RequestCallback<T> {
+    void onSuccess(T param);
+
+    void onFailed(int code);
+
+    void onException(Throwable exception);
+}

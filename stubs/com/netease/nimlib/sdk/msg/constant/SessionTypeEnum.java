@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the NetEase IM SDK: the kinds of session a message belongs to.
+ */
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    P2P,
+    ChatRoom
+}
