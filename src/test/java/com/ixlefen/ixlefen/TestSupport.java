@@ -2,11 +2,14 @@ package com.ixlefen.ixlefen;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.ixlefen.ixlefen.call.ConnCall;
+import com.ixlefen.ixlefen.call.login.LoginConn;
 
 import java.util.concurrent.Callable;
 
 import backendstub.Backend;
+import backendstub.Store;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +23,16 @@ public class TestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Registers a member through the app's LoginConn with the code that the stand-in sent. */
+    public static void register(String phone, String password) throws Exception {
+        Answer sent = new Answer();
+        LoginConn.getVerificationCode(phone, "register", sent);
+        sent.await();
+        Answer answer = new Answer();
+        LoginConn.registerAccount(phone, password, password, "P00001", Store.securityCode(phone, "register"), answer);
+        assertTrue(answer.await(), "00".equals(JSON.parseObject(answer.await()).getString("return_code")));
     }
 
     /** Idles the main looper until the condition holds, for ten seconds at most. */

@@ -307,6 +307,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, PullTo
             }
         });
         ptzlv_container.setOnScrollListener(this);
+        ptzlv_container.setPullToZoomListViewListener(this);
     }
 
     @Override

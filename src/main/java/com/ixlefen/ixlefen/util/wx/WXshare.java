@@ -99,7 +99,7 @@ public class WXshare {
                 Bitmap bitmap = null;
                 try {
                     bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.fromFile(file)));// 读取下载的网络图片
-                    Util.ImageCompressL(bitmap);
+                    bitmap = Util.ImageCompressL(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

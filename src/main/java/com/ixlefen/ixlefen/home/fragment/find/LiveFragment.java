@@ -442,7 +442,7 @@ public class LiveFragment extends BaseFragment {
         pop.setBackgroundDrawable(dw);
         // The anchor view only supplies the window token; the popup sits at the bottom of the
         // screen.
-        pop.showAtLocation(getActivity().findViewById(R.id.iv_assistor), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) getActivity().findViewById(R.id.iv_assistor), Gravity.BOTTOM, 0, 0);
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             // 在dismiss中恢复透明度
             public void onDismiss() {

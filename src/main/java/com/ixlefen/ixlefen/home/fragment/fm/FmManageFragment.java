@@ -282,7 +282,7 @@ public class FmManageFragment extends BaseFragment implements View.OnClickListen
                 // Assumes this fragment is nested in FmFragment, inside HomeActivity. Any other
                 // host makes these casts fail.
                 FmFragment fmFragment = (FmFragment) getParentFragment();
-                RadioGroup radioGroup =  ((HomeActivity)fmFragment.getActivity()).findViewById(R.id.radiogroup_home);  // 获取RadioGroup
+                RadioGroup radioGroup =  (RadioGroup) ((HomeActivity)fmFragment.getActivity()).findViewById(R.id.radiogroup_home);  // 获取RadioGroup
                 radioGroup.check(R.id.radio1_home);
                 break;
         }

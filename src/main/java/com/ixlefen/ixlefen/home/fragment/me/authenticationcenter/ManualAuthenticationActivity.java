@@ -89,8 +89,8 @@ public class ManualAuthenticationActivity extends BaseActivity implements View.O
         mRealnameEt = (EditText) findViewById(R.id.et_realname);
         mIdcardEt = (EditText) findViewById(R.id.et_idcard_num);
         mCommitBt = (Button) findViewById(R.id.commit);
-        box=findViewById(R.id.cb_box);
-        tvDeal=findViewById(R.id.tv_deal);
+        box=(CheckBox) findViewById(R.id.cb_box);
+        tvDeal=(TextView) findViewById(R.id.tv_deal);
     }
 
     @Override

@@ -84,31 +84,31 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
         // StyledDialog is initialised against this activity before any loading dialog is built;
         // onDestroy dismisses it.
         StyledDialog.init(this);
-        linReturn = findViewById(R.id.lin_return);
-        mPersonalHomepagerTl = findViewById(R.id.tl_personal_homepager);
-        mPersonalHomepagerPv = findViewById(R.id.vp_personal_homepager);
-        mPersonalHomepagerTl1 = findViewById(R.id.tl_personal_homepager1);
-        mCustomScrollView = findViewById(R.id.scrollView);
-        mTopView = findViewById(R.id.top_view);
-        llTag = findViewById(R.id.ll_tag);
-        imgPoint = findViewById(R.id.img_point);
+        linReturn = (LinearLayout) findViewById(R.id.lin_return);
+        mPersonalHomepagerTl = (TabLayout) findViewById(R.id.tl_personal_homepager);
+        mPersonalHomepagerPv = (MyViewpager) findViewById(R.id.vp_personal_homepager);
+        mPersonalHomepagerTl1 = (TabLayout) findViewById(R.id.tl_personal_homepager1);
+        mCustomScrollView = (CustomScrollView) findViewById(R.id.scrollView);
+        mTopView = (LinearLayout) findViewById(R.id.top_view);
+        llTag = (LinearLayout) findViewById(R.id.ll_tag);
+        imgPoint = (ImageView) findViewById(R.id.img_point);
         imgPoint.setVisibility(View.VISIBLE);
-        imgPhoto = findViewById(R.id.icon);
-        imgHao = findViewById(R.id.img_hao);
-        tvGrade = findViewById(R.id.tv_grade);
-        gridView = findViewById(R.id.lv_tag);
-        tvAddress = findViewById(R.id.tv_address_pager);
-        tvIntroduce = findViewById(R.id.tv_introduce_pager);
-        tvNikeName = findViewById(R.id.tv_nikename_pager);
-        tvId = findViewById(R.id.tv_ixlefen_id_pager);
-        tvFans = findViewById(R.id.tv_fans_num);
-        tvClose = findViewById(R.id.tv_close_pager);
-        tvSign = findViewById(R.id.tv_sign_pager);
-        mToruistLl = findViewById(R.id.ll_toruist);
-        tvReport = findViewById(R.id.tv_report);
-        attention = findViewById(R.id.attention);
-        mAccessChannelTv = findViewById(R.id.access_channel);
-        activateLevelImg = findViewById(R.id.iv_activate_level_img);
+        imgPhoto = (RoundImageView) findViewById(R.id.icon);
+        imgHao = (ImageView) findViewById(R.id.img_hao);
+        tvGrade = (TextView) findViewById(R.id.tv_grade);
+        gridView = (GridView) findViewById(R.id.lv_tag);
+        tvAddress = (TextView) findViewById(R.id.tv_address_pager);
+        tvIntroduce = (TextView) findViewById(R.id.tv_introduce_pager);
+        tvNikeName = (TextView) findViewById(R.id.tv_nikename_pager);
+        tvId = (TextView) findViewById(R.id.tv_ixlefen_id_pager);
+        tvFans = (TextView) findViewById(R.id.tv_fans_num);
+        tvClose = (TextView) findViewById(R.id.tv_close_pager);
+        tvSign = (TextView) findViewById(R.id.tv_sign_pager);
+        mToruistLl = (LinearLayout) findViewById(R.id.ll_toruist);
+        tvReport = (TextView) findViewById(R.id.tv_report);
+        attention = (TextView) findViewById(R.id.attention);
+        mAccessChannelTv = (TextView) findViewById(R.id.access_channel);
+        activateLevelImg = (ImageView) findViewById(R.id.iv_activate_level_img);
     }
 
     @TargetApi(23)

@@ -32,10 +32,10 @@ public class PersonalSignActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        etPersonalSign = findViewById(R.id.et_personal_sign);
-        TopLayout = findViewById(R.id.top_layout);
-        llBack = findViewById(R.id.ll_back);
-        tvSave = findViewById(R.id.tv_save);
+        etPersonalSign = (EditText) findViewById(R.id.et_personal_sign);
+        TopLayout = (RelativeLayout) findViewById(R.id.top_layout);
+        llBack = (LinearLayout) findViewById(R.id.ll_back);
+        tvSave = (TextView) findViewById(R.id.tv_save);
     }
 
     @Override

@@ -1,0 +1,79 @@
+package com.ixlefen.ixlefen.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ixlefen.ixlefen.R;
+import com.ixlefen.ixlefen.bean.homepager.IpTypeBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of IP categories that the user picks by tapping: a tap selects or unselects the category,
+ * the picked ones are drawn highlighted, and after each tap the listener gets the names of all
+ * picked categories in the order they were picked.
+ */
+public class CustomGridviewTypeAdapter extends BaseAdapter {
+
+    private final Context context;
+    private final List<IpTypeBean.DataInfoBean.ClassifysListBean> list;
+    private final List<String> selected = new ArrayList<String>();
+    private SelectPhoto selectPhoto;
+
+    public CustomGridviewTypeAdapter(Context context, List<IpTypeBean.DataInfoBean.ClassifysListBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    public void getSelectNum(SelectPhoto selectPhoto) {
+        this.selectPhoto = selectPhoto;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_select_tag, parent, false);
+        }
+        TextView tag = (TextView) convertView.findViewById(R.id.tv_select_tag);
+        final String name = list.get(position).getChannelName();
+        tag.setText(name);
+        CustomTagTypeAdapter.showSelected(context, tag, selected.contains(name));
+        tag.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!selected.remove(name)) {
+                    selected.add(name);
+                }
+                notifyDataSetChanged();
+                if (selectPhoto != null) {
+                    selectPhoto.num(new ArrayList<String>(selected));
+                }
+            }
+        });
+        return convertView;
+    }
+
+    public interface SelectPhoto {
+        void num(List<String> islist);
+    }
+}

@@ -1,0 +1,141 @@
+package com.ixlefen.ixlefen.bean.circle;
+
+import java.util.List;
+
+public class CommentBean {
+
+    private DataInfoEntity data_info;
+    private String return_code;
+    private String return_msg;
+    private String develop_msg;
+
+    public DataInfoEntity getData_info() {
+        return data_info;
+    }
+
+    public void setData_info(DataInfoEntity data_info) {
+        this.data_info = data_info;
+    }
+
+    public String getReturn_code() {
+        return return_code;
+    }
+
+    public void setReturn_code(String return_code) {
+        this.return_code = return_code;
+    }
+
+    public String getReturn_msg() {
+        return return_msg;
+    }
+
+    public void setReturn_msg(String return_msg) {
+        this.return_msg = return_msg;
+    }
+
+    public String getDevelop_msg() {
+        return develop_msg;
+    }
+
+    public void setDevelop_msg(String develop_msg) {
+        this.develop_msg = develop_msg;
+    }
+
+    public static class DataInfoEntity {
+
+        private List<CommentListEntity> commentList;
+
+        public List<CommentListEntity> getCommentList() {
+            return commentList;
+        }
+
+        public void setCommentList(List<CommentListEntity> commentList) {
+            this.commentList = commentList;
+        }
+
+        public static class CommentListEntity {
+
+            private String commenterId;
+            private String nickname;
+            private String headSculpture;
+            private String positionCity;
+            private String commentTime;
+            private String commentContent;
+            private String momentsId;
+            private String momentNickname;
+            private String momentsTitle;
+
+            public String getCommenterId() {
+                return commenterId;
+            }
+
+            public void setCommenterId(String commenterId) {
+                this.commenterId = commenterId;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+
+            public String getHeadSculpture() {
+                return headSculpture;
+            }
+
+            public void setHeadSculpture(String headSculpture) {
+                this.headSculpture = headSculpture;
+            }
+
+            public String getPositionCity() {
+                return positionCity;
+            }
+
+            public void setPositionCity(String positionCity) {
+                this.positionCity = positionCity;
+            }
+
+            public String getCommentTime() {
+                return commentTime;
+            }
+
+            public void setCommentTime(String commentTime) {
+                this.commentTime = commentTime;
+            }
+
+            public String getCommentContent() {
+                return commentContent;
+            }
+
+            public void setCommentContent(String commentContent) {
+                this.commentContent = commentContent;
+            }
+
+            public String getMomentsId() {
+                return momentsId;
+            }
+
+            public void setMomentsId(String momentsId) {
+                this.momentsId = momentsId;
+            }
+
+            public String getMomentNickname() {
+                return momentNickname;
+            }
+
+            public void setMomentNickname(String momentNickname) {
+                this.momentNickname = momentNickname;
+            }
+
+            public String getMomentsTitle() {
+                return momentsTitle;
+            }
+
+            public void setMomentsTitle(String momentsTitle) {
+                this.momentsTitle = momentsTitle;
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.ixlefen.ixlefen.bean.circle;
+
+import java.util.List;
+
+public class ShieldBean {
+
+    private DataInfoBean data_info;
+    private String return_code;
+    private String return_msg;
+    private String develop_msg;
+
+    public DataInfoBean getData_info() {
+        return data_info;
+    }
+
+    public void setData_info(DataInfoBean data_info) {
+        this.data_info = data_info;
+    }
+
+    public String getReturn_code() {
+        return return_code;
+    }
+
+    public void setReturn_code(String return_code) {
+        this.return_code = return_code;
+    }
+
+    public String getReturn_msg() {
+        return return_msg;
+    }
+
+    public void setReturn_msg(String return_msg) {
+        this.return_msg = return_msg;
+    }
+
+    public String getDevelop_msg() {
+        return develop_msg;
+    }
+
+    public void setDevelop_msg(String develop_msg) {
+        this.develop_msg = develop_msg;
+    }
+
+    public static class DataInfoBean {
+
+        private List<MemberListBean> memberList;
+
+        public List<MemberListBean> getMemberList() {
+            return memberList;
+        }
+
+        public void setMemberList(List<MemberListBean> memberList) {
+            this.memberList = memberList;
+        }
+
+        public static class MemberListBean {
+
+            private String memberId;
+            private String nickname;
+            private String headSculpture;
+            private String positionCity;
+
+            public String getMemberId() {
+                return memberId;
+            }
+
+            public void setMemberId(String memberId) {
+                this.memberId = memberId;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+
+            public String getHeadSculpture() {
+                return headSculpture;
+            }
+
+            public void setHeadSculpture(String headSculpture) {
+                this.headSculpture = headSculpture;
+            }
+
+            public String getPositionCity() {
+                return positionCity;
+            }
+
+            public void setPositionCity(String positionCity) {
+                this.positionCity = positionCity;
+            }
+        }
+    }
+}
