@@ -16,8 +16,10 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -41,6 +43,14 @@ public class Backend {
 
     static {
         MemberApi.register();
+        ProfileApi.register();
+        PeopleApi.register();
+        ChannelApi.register();
+        CircleApi.register();
+        BookingApi.register();
+        InviteApi.register();
+        PayApi.register();
+        WalletApi.register();
     }
 
     /** Starts both servers once; a second call, or a port already served, leaves them as they are. */
@@ -168,6 +178,29 @@ public class Backend {
     static Store.Member member(Map<String, String> form) {
         String token = form.get("token");
         return token == null || token.isEmpty() ? null : Store.byToken.get(token);
+    }
+
+    /** A value that the app URL-encoded once more (util.EncoderUtil) before the form encoding. */
+    static String dec(Map<String, String> form, String key) {
+        try {
+            return URLDecoder.decode(str(form, key), "UTF-8");
+        } catch (Exception e) {
+            return str(form, key);
+        }
+    }
+
+    /** The page of the list that the form's pageSize and pageNo (from 1) ask for; all without them. */
+    static <T> List<T> page(List<T> list, Map<String, String> form) {
+        int size;
+        int no;
+        try {
+            size = Integer.parseInt(str(form, "pageSize"));
+            no = Integer.parseInt(str(form, "pageNo"));
+        } catch (NumberFormatException e) {
+            return list;
+        }
+        int from = Math.max(0, (no - 1) * size);
+        return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + size));
     }
 
     static String str(Map<String, String> form, String key) {

@@ -11,11 +11,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public class Store {
 
@@ -34,6 +38,79 @@ public class Store {
         public String activateLevel = "0";
         public boolean isOpen;
         public long registerTime = System.currentTimeMillis();
+        // the profile (personal centre and homepage); "" until set
+        public String headSculpture = "";
+        public String gender = "";
+        public String birthDate = "";
+        public String positionCity = "";
+        public String permanentPlace = "";
+        public String nativePlace = "";
+        public String personalitySign = "";
+        public String featureTag = "";
+        public String highestEducation = "";
+        public String profession = "";
+        public String occupation = "";
+        public String honor1 = "";
+        public String honor2 = "";
+        public String serviceUnit = "";
+        public String goodField = "";
+        public String email = "";
+        public String emailVisibility = "0";
+        public String wechatCode = "";
+        public String qrCode = "";
+        /** The member's channel categories, comma-joined (set by certification). */
+        public String classifys = "";
+        // certifications: "0" none, "1" passed, "2" under review, "3" refused
+        public String realcert = "0";
+        public String ipcert = "0";
+        public String pgcCert = "0";
+        public String haoCert = "0";
+        public String talentCert = "0";
+        // wallet balances, in units of each currency
+        public long goldBalance;
+        public long diamondBalance;
+        public long integralBalance;
+        public long cashgiftBalance;
+        /** Ids of the members this one follows, blocks (shields), and whose channels it joined. */
+        public final Set<String> follows = new LinkedHashSet<>();
+        public final Set<String> blocks = new LinkedHashSet<>();
+        public final Set<String> joinedChannels = new LinkedHashSet<>();
+    }
+
+    /** An album (special) of a member's channel, with its contents. */
+    public static class Album {
+        public String albumId;
+        public String memberId;
+        public String albumName = "";
+        public String introduction = "";
+        public String cover = "";
+        /** "1" graphic, "2" audio, "3" video. */
+        public String contentType = "";
+        public String topicClassify = "";
+        public String updateFrequency = "";
+        public String productCycle = "";
+        public String isAllowContract = "0";
+        public String isNeedSubscribe = "0";
+        public String chargeStandard = "0";
+        public String publishDate = today();
+        public final Set<String> subscribers = new LinkedHashSet<>();
+        public final Set<String> contractors = new LinkedHashSet<>();
+        public final List<Content> contents = new ArrayList<>();
+    }
+
+    /** One published piece of an album: graphic, audio or video. */
+    public static class Content {
+        public String contentId;
+        public String albumId;
+        public String memberId;
+        public String contentType = "";
+        public String caption = "";
+        public String introduction = "";
+        public String cover = "";
+        public String path = "";
+        public String publishDate = today();
+        public final Set<String> praisers = new LinkedHashSet<>();
+        public int viewCount;
     }
 
     static final Random RANDOM = new Random();
@@ -43,7 +120,10 @@ public class Store {
     static final Map<String, Member> byToken = new HashMap<>();
     /** The last security code sent, by "phone/purpose". */
     static final Map<String, String> codes = new HashMap<>();
+    static final Map<String, Album> albums = new LinkedHashMap<>();
+    static final Map<String, Content> contents = new LinkedHashMap<>();
     private static int nextId = 10001;
+    private static int nextSerial = 1;
 
     private static JSONObject load() {
         try {
@@ -83,6 +163,19 @@ public class Store {
         members.put(m.memberId, m);
         byAccount.put(account, m);
         return m;
+    }
+
+    /** A new id for any other record (albums, contents, moments, orders...). */
+    static synchronized String serial() {
+        return String.valueOf(nextSerial++);
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static String randomHex(int bytes) {
