@@ -51,6 +51,7 @@ public class Backend {
         InviteApi.register();
         PayApi.register();
         WalletApi.register();
+        MessageApi.register();
     }
 
     /** Starts both servers once; a second call, or a port already served, leaves them as they are. */
