@@ -72,4 +72,25 @@ public class TestSupport {
             return result;
         }
     }
+
+    /** Logs in through LoginActivity's own form and returns the screen it opens (HomeActivity). */
+    public static android.content.Intent logIn(String phone, String password) throws Exception {
+        final android.app.Activity login = org.robolectric.Robolectric.buildActivity(
+                com.ixlefen.ixlefen.login.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.phone_number)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.password)).setText(password);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the permission requests
+        }
+        login.findViewById(R.id.bt_login).performClick();
+        final android.content.Intent[] next = new android.content.Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(login).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
 }
