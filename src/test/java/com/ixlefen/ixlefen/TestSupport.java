@@ -72,4 +72,33 @@ public class TestSupport {
             return result;
         }
     }
+
+    /** Logs in through LoginActivity's own screen; returns the intent that it starts (HomeActivity). */
+    public static android.content.Intent logIn(String phone, String password) throws Exception {
+        final com.ixlefen.ixlefen.login.LoginActivity login =
+                org.robolectric.Robolectric.buildActivity(com.ixlefen.ixlefen.login.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.phone_number)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.password)).setText(password);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the permission requests that the screen made when it opened
+        }
+        login.findViewById(R.id.bt_login).performClick();
+        final android.content.Intent[] next = new android.content.Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(login).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** Puts an album into the stand-in's state, as a channel owner's album jobs would. */
+    @SuppressWarnings("unchecked")
+    public static void putAlbum(Store.Album album) throws Exception {
+        java.lang.reflect.Field albums = Store.class.getDeclaredField("albums");
+        albums.setAccessible(true);
+        ((java.util.Map<String, Store.Album>) albums.get(null)).put(album.albumId, album);
+    }
 }

@@ -146,6 +146,7 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
                 list1.add(islist.get(i));
             }
         }
+        returnToFigure(islist);
 
     }
 
@@ -158,6 +159,7 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
                 list2.add(islist.get(i));
             }
         }
+        returnToFigure(islist);
     }
 
     @Override
@@ -169,6 +171,7 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
                 list3.add(islist.get(i));
             }
         }
+        returnToFigure(islist);
     }
 
     @Override
@@ -179,6 +182,18 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
             for (int i = 0; i < islist.size(); i++) {
                 list4.add(islist.get(i));
             }
+        }
+        returnToFigure(islist);
+    }
+
+    /**
+     * Opened from FigureFragment the confirm button is hidden: the tapped category goes back at
+     * once as "classifys" with result code 102, which FigureFragment reads.
+     */
+    private void returnToFigure(List<String> islist) {
+        if ("figureFragment".equals(getIntent().getStringExtra("type")) && islist != null && !islist.isEmpty()) {
+            setResult(102, new Intent().putExtra("classifys", islist.get(islist.size() - 1)));
+            finish();
         }
     }
 }
