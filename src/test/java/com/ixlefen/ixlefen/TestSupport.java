@@ -17,11 +17,42 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the backend stand-in once and waits for answers that arrive on the main looper. */
 public class TestSupport {
 
-    public static void startBackend() {
+    private static boolean warm;
+
+    /**
+     * Starts the stand-in. Robolectric puts Conscrypt first among the security providers; the JDK's
+     * own TLS, which serves the stand-in's https side, must first come up without it (one warm-up
+     * request), or it fails for the rest of the run.
+     */
+    public static synchronized void startBackend() {
+        java.security.Provider[] providers = java.security.Security.getProviders();
         try {
+            if (!warm) {
+                for (java.security.Provider p : providers) {
+                    if (p.getName().startsWith("Conscrypt")) {
+                        java.security.Security.removeProvider(p.getName());
+                    }
+                }
+            }
             Backend.start();
+            if (!warm) {
+                javax.net.ssl.SSLContext jdk = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+                jdk.init(null, null, null);
+                javax.net.ssl.HttpsURLConnection c = (javax.net.ssl.HttpsURLConnection)
+                        new java.net.URL("https://api.backend.example/mmapp/warm_up.do").openConnection();
+                c.setSSLSocketFactory(jdk.getSocketFactory());
+                c.getResponseCode();
+                c.disconnect();
+                warm = true;
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        } finally {
+            for (int i = 0; i < providers.length; i++) {
+                if (java.security.Security.getProvider(providers[i].getName()) == null) {
+                    java.security.Security.insertProviderAt(providers[i], i + 1);
+                }
+            }
         }
     }
 
@@ -73,14 +104,14 @@ public class TestSupport {
         }
     }
 
-    /** Logs in through LoginActivity's own form and returns the screen it opens (HomeActivity). */
+    /** Logs in through LoginActivity's own screen; returns the intent that it starts (HomeActivity). */
     public static android.content.Intent logIn(String phone, String password) throws Exception {
-        final android.app.Activity login = org.robolectric.Robolectric.buildActivity(
-                com.ixlefen.ixlefen.login.LoginActivity.class).setup().get();
+        final com.ixlefen.ixlefen.login.LoginActivity login =
+                org.robolectric.Robolectric.buildActivity(com.ixlefen.ixlefen.login.LoginActivity.class).setup().get();
         ((android.widget.EditText) login.findViewById(R.id.phone_number)).setText(phone);
         ((android.widget.EditText) login.findViewById(R.id.password)).setText(password);
         while (shadowOf(login).getNextStartedActivity() != null) {
-            // the permission requests
+            // the permission requests that the screen made when it opened
         }
         login.findViewById(R.id.bt_login).performClick();
         final android.content.Intent[] next = new android.content.Intent[1];
@@ -92,5 +123,13 @@ public class TestSupport {
             }
         });
         return next[0];
+    }
+
+    /** Puts an album into the stand-in's state, as a channel owner's album jobs would. */
+    @SuppressWarnings("unchecked")
+    public static void putAlbum(Store.Album album) throws Exception {
+        java.lang.reflect.Field albums = Store.class.getDeclaredField("albums");
+        albums.setAccessible(true);
+        ((java.util.Map<String, Store.Album>) albums.get(null)).put(album.albumId, album);
     }
 }
