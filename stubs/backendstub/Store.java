@@ -96,6 +96,11 @@ public class Store {
         public final Set<String> subscribers = new LinkedHashSet<>();
         public final Set<String> contractors = new LinkedHashSet<>();
         public final List<Content> contents = new ArrayList<>();
+        // channels: the contract terms and the production period
+        public String contractPrice = "0";
+        public String highestPlaces = "0";
+        public String productBegindate = "";
+        public String productEnddate = "";
     }
 
     /** One published piece of an album: graphic, audio or video. */

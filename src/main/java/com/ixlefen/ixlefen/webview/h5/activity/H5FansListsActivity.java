@@ -1,22 +1,10 @@
 package com.ixlefen.ixlefen.webview.h5.activity;
 
-import com.ixlefen.ixlefen.R;
-import com.ixlefen.ixlefen.webview.WebViewActivity;
-import com.ixlefen.ixlefen.webview.h5.H5Url;
+import com.ixlefen.ixlefen.home.fragment.me.fans.FansListActivity;
 
 /**
- * 粉丝管理: the channel's fans page.
+ * 粉丝管理: the channel's fans, opened from ChannelManagement; the fans list screen
+ * (FansListActivity) under the name that ChannelManagement starts.
  */
-public class H5FansListsActivity extends WebViewActivity {
-
-    @Override
-    public void initView() {
-        super.initView();
-        tvTitle.setText(R.string.h5_fans_title);
-    }
-
-    @Override
-    protected String pageUrl() {
-        return H5Url.fansLists();
-    }
+public class H5FansListsActivity extends FansListActivity {
 }
