@@ -41,8 +41,11 @@ public class ChannelSupport {
         return Store.memberByAccount(phone);
     }
 
-    /** Logs the member in on LoginActivity, as the user does; the app then holds its token. */
+    /** Logs the member (registered first if new) in on LoginActivity, as the user does; the app then holds its token. */
     public static Store.Member logIn(String phone) throws Exception {
+        if (Store.memberByAccount(phone) == null) {
+            member(phone);
+        }
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone_number)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(PW);
