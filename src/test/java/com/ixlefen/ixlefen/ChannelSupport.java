@@ -2,15 +2,19 @@ package com.ixlefen.ixlefen;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ixlefen.ixlefen.call.login.LoginConn;
+import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.login.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -56,6 +60,31 @@ public class ChannelSupport {
         final Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         return Store.memberByAccount(phone);
+    }
+
+    /** HomeActivity, as the login opens it, on the tab with this radio button. */
+    public static HomeActivity home(int tab) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the permission requests that the screen made when it opened
+        }
+        ((RadioGroup) home.findViewById(R.id.radiogroup_home)).check(tab);
+        idle();
+        return home;
+    }
+
+    /** The fragment of this type among the screen's fragments and theirs. */
+    public static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments() == null ? new java.util.ArrayList<Fragment>() : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f == null || f.getHost() == null ? null : fragment(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** What another member does on a page or screen that the test does not show: a form post with its token. */
@@ -123,10 +152,19 @@ public class ChannelSupport {
         return s.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 
-    /** Waits until the list shows this many rows and gives row i as its adapter draws it. */
-    public static View row(final ListView list, final int count, int i) throws Exception {
-        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list.getAdapter().getView(i, null, list);
+    /** Waits until the list has a row whose view id shows this text, and gives that row as the adapter draws it. */
+    public static View row(final ListView list, final int id, final String text) throws Exception {
+        final View[] row = new View[1];
+        TestSupport.waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                row[0] = list.getAdapter().getView(i, null, list);
+                if (text.equals(text(row[0], id))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
     }
 
     public static String text(View parent, int id) {

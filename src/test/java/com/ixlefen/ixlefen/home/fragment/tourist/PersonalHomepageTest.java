@@ -60,7 +60,7 @@ public class PersonalHomepageTest {
 
         PersonalHomepage page = open(owner);
         ListView channels = (ListView) page.findViewById(R.id.channelList);
-        assertEquals(other.nickname + "的频道", text(row(channels, 1, 0), R.id.nickname));
+        row(channels, R.id.nickname, other.nickname + "的频道");
 
         tapUntil((TextView) page.findViewById(R.id.attention), "已关注");
         assertTrue(me.follows.contains(owner.memberId));

@@ -73,8 +73,7 @@ public class H5FmChannelActivityTest {
         assertOpens(ChatRoomActivity.class, room);
         assertTrue(room.getStringExtra("ROOM_ID").matches("\\d+"));
 
-        View item = row((ListView) albums(channel).findViewById(R.id.listview), 1, 0);
-        assertEquals("《第一篇》", text(item, R.id.albumName));
+        View item = row((ListView) albums(channel).findViewById(R.id.listview), R.id.albumName, "《第一篇》");
         item.findViewById(R.id.item_detail).performClick();
         Intent detail = next(channel);
         assertOpens(H5AlbumContentActivity.class, detail);
