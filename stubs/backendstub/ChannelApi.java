@@ -811,11 +811,11 @@ class ChannelApi {
      */
     static class H5Pages {
 
-        /** Posts a form to its action and, on "00", goes on to the page in data-next. */
+        /** Posts a form to its action and, on "00", goes on to the page in data-next, or shows the page again. */
         private static final String SCRIPT = "<script>function send(f){var x=new XMLHttpRequest();"
                 + "x.open('POST',f.action);x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');"
-                + "x.onload=function(){var j=JSON.parse(x.responseText);if(j.return_code=='00'){location.href=f.dataset.next;}"
-                + "else{document.getElementById('msg').textContent=j.return_msg;}};"
+                + "x.onload=function(){var j=JSON.parse(x.responseText);if(j.return_code!='00'){document.getElementById('msg')"
+                + ".textContent=j.return_msg;}else if(f.dataset.next){location.href=f.dataset.next;}else{location.reload();}};"
                 + "x.send(new URLSearchParams(new FormData(f)).toString());return false;}</script>";
 
         static MockResponse page(String name, Map<String, String> f) {
@@ -1013,7 +1013,7 @@ class ChannelApi {
                         }
                     } else if (name.equals("event-details.html")) {
                         b.append(p("报名费 " + a.chargeStandard + " 金币，已报名 " + a.signups.size() + "/" + a.highestPlaces));
-                        b.append(form("mm_activities_signup.do", f, url(name, f, "activitiesId", a.activitiesId), "报名",
+                        b.append(form("mm_activities_signup.do", f, "", "报名",
                                 hidden("activitiesId", a.activitiesId)));
                     }
                     return a.caption;
@@ -1049,9 +1049,8 @@ class ChannelApi {
                 }
             } else {
                 b.append(p("订阅后可阅读全部内容"));
-                b.append(form("mmChannelAlbumSubscribe.do", f, url("PGC-albumList1.html", f, "albumId", a.albumId),
-                        "订阅（" + a.chargeStandard + "金币）", hidden("albumId", a.albumId) + hidden("subscribeType", "1")
-                                + hidden("payType", "2")));
+                b.append(form("mmChannelAlbumSubscribe.do", f, "", "订阅（" + a.chargeStandard + "金币）",
+                        hidden("albumId", a.albumId) + hidden("subscribeType", "1") + hidden("payType", "2")));
             }
             if ("1".equals(a.isAllowContract) && !"1".equals(Backend.str(f, "activateLevel"))) {
                 b.append(row(a(H5 + "member-upgrade.html", "升级会员后可包养专辑")));

@@ -1,5 +1,7 @@
 package com.ixlefen.ixlefen;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +20,7 @@ import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.login.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -60,6 +63,24 @@ public class ChannelSupport {
         final Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         return Store.memberByAccount(phone);
+    }
+
+    /** An album that needs a subscription (30 gold) and has one contract place (200 gold), with one graphic. */
+    public static String album(Store.Member owner, String name, String chapter) throws Exception {
+        owner.ipcert = "1";
+        owner.pgcCert = "1";
+        String albumId = post(owner, "mmChannelAlbumCreate.do", "albumName", name, "isNeedSubscribe", "1",
+                "subscribPrice", "30", "isAllowContract", "1", "contractPrice", "200", "highestPlaces", "1")
+                .getJSONObject("data_info").getString("albumId");
+        post(owner, "mmChannelGraphicPublish.do", "albumId", albumId, "caption", chapter, "content", "正文");
+        return albumId;
+    }
+
+    /** Presses "yes" on the confirmation dialog shown last. */
+    public static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)
+                : ((android.support.v7.app.AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
     }
 
     /** HomeActivity, as the login opens it, on the tab with this radio button. */
