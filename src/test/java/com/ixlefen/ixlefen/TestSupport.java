@@ -17,42 +17,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the backend stand-in once and waits for answers that arrive on the main looper. */
 public class TestSupport {
 
-    private static boolean warm;
-
-    /**
-     * Starts the stand-in. Robolectric puts Conscrypt first among the security providers; the JDK's
-     * own TLS, which serves the stand-in's https side, must first come up without it (one warm-up
-     * request), or it fails for the rest of the run.
-     */
-    public static synchronized void startBackend() {
-        java.security.Provider[] providers = java.security.Security.getProviders();
+    public static void startBackend() {
         try {
-            if (!warm) {
-                for (java.security.Provider p : providers) {
-                    if (p.getName().startsWith("Conscrypt")) {
-                        java.security.Security.removeProvider(p.getName());
-                    }
-                }
-            }
+            // ButterKnife turns its clicks back on through a message that a finished test may have
+            // left unhandled; the next test starts with clicks on, as a fresh app does.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             Backend.start();
-            if (!warm) {
-                javax.net.ssl.SSLContext jdk = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
-                jdk.init(null, null, null);
-                javax.net.ssl.HttpsURLConnection c = (javax.net.ssl.HttpsURLConnection)
-                        new java.net.URL("https://api.backend.example/mmapp/warm_up.do").openConnection();
-                c.setSSLSocketFactory(jdk.getSocketFactory());
-                c.getResponseCode();
-                c.disconnect();
-                warm = true;
-            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        } finally {
-            for (int i = 0; i < providers.length; i++) {
-                if (java.security.Security.getProvider(providers[i].getName()) == null) {
-                    java.security.Security.insertProviderAt(providers[i], i + 1);
-                }
-            }
         }
     }
 
