@@ -1,14 +1,16 @@
 /*
  * Stand-in for the app's backend: the member endpoints (security codes, register, login, find and
- * change password, log out).
+ * change password, log out, the member's own profile fields) and the block (shield) list.
  */
 package backendstub;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigInteger;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -52,6 +54,98 @@ class MemberApi {
                 return Backend.ok("退出成功", null);
             }
         });
+        Backend.HANDLERS.put("mm_member_modify_info.do", new Backend.Handler() {
+            public MockResponse handle(Map<String, String> f) throws Exception {
+                return modifyInfo(f);
+            }
+        });
+        Backend.HANDLERS.put("mm_moments_shield.do", new Backend.Handler() {
+            public MockResponse handle(Map<String, String> f) {
+                return shield(f, true);
+            }
+        });
+        Backend.HANDLERS.put("mm_moments_shield_cancel.do", new Backend.Handler() {
+            public MockResponse handle(Map<String, String> f) {
+                return shield(f, false);
+            }
+        });
+        Backend.HANDLERS.put("mm_moments_shield_memberList.do", new Backend.Handler() {
+            public MockResponse handle(Map<String, String> f) {
+                return shieldList(f);
+            }
+        });
+    }
+
+    /** Profile fields stored under their own names; free text comes URL-encoded once more. */
+    private static final String[] FIELDS = {"gender", "birthDate", "permanentPlace", "personalitySign",
+            "nativePlace", "highestEducation", "profession", "occupation", "honor1", "honor2", "featureTag",
+            "serviceUnit", "goodField"};
+
+    /** Changes only the fields that the form holds; a nickname that another member has is refused. */
+    static MockResponse modifyInfo(Map<String, String> f) throws Exception {
+        Store.Member m = Backend.member(f);
+        if (m == null) {
+            return Backend.relogin();
+        }
+        if (f.containsKey("nickname")) {
+            String nickname = Backend.dec(f, "nickname");
+            for (Store.Member other : Store.members.values()) {
+                if (other != m && nickname.equals(other.nickname)) {
+                    return Backend.refuse("昵称已存在");
+                }
+            }
+            m.nickname = nickname;
+        }
+        if (f.containsKey("headerSculpture")) {
+            m.headSculpture = Backend.str(f, "headerSculpture");
+        }
+        for (String key : FIELDS) {
+            if (f.containsKey(key)) {
+                Store.Member.class.getField(key).set(m, Backend.dec(f, key));
+            }
+        }
+        return Backend.ok("修改成功", null);
+    }
+
+    /** Blocks (shields) a member's moments for the logged-in member, or lifts the block. */
+    static MockResponse shield(Map<String, String> f, boolean block) {
+        Store.Member m = Backend.member(f);
+        if (m == null) {
+            return Backend.relogin();
+        }
+        String id = Backend.str(f, "shieldMemberId");
+        if (!Store.members.containsKey(id) || id.equals(m.memberId)) {
+            return Backend.refuse("该会员不存在");
+        }
+        if (block) {
+            m.blocks.add(id);
+            return Backend.ok("屏蔽成功", null);
+        }
+        if (!m.blocks.remove(id)) {
+            return Backend.refuse("未屏蔽该会员");
+        }
+        return Backend.ok("取消屏蔽成功", null);
+    }
+
+    /** The members that the logged-in member blocked, a page at a time. */
+    static MockResponse shieldList(Map<String, String> f) {
+        Store.Member m = Backend.member(f);
+        if (m == null) {
+            return Backend.relogin();
+        }
+        JSONArray list = new JSONArray();
+        for (String id : Backend.page(new ArrayList<>(m.blocks), f)) {
+            Store.Member b = Store.members.get(id);
+            JSONObject row = new JSONObject(true);
+            row.put("memberId", b.memberId);
+            row.put("nickname", b.nickname);
+            row.put("headSculpture", b.headSculpture);
+            row.put("positionCity", b.positionCity);
+            list.add(row);
+        }
+        JSONObject info = new JSONObject();
+        info.put("memberList", list);
+        return Backend.ok(info);
     }
 
     static MockResponse sendCode(Map<String, String> f) {

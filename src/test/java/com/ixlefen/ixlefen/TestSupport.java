@@ -72,4 +72,44 @@ public class TestSupport {
             return result;
         }
     }
+
+    /** Registers the phone and logs it in through LoginActivity's own fields and button, as far as Home. */
+    public static void logIn(String phone, String password) throws Exception {
+        register(phone, password);
+        com.ixlefen.ixlefen.login.LoginActivity login = org.robolectric.Robolectric
+                .buildActivity(com.ixlefen.ixlefen.login.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.phone_number)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        started(login, com.ixlefen.ixlefen.home.activity.HomeActivity.class);
+    }
+
+    /** Idles until the activity starts the given screen, passing over other intents (permission requests). */
+    public static android.content.Intent started(final android.app.Activity activity, final Class<?> screen)
+            throws Exception {
+        final android.content.Intent[] found = new android.content.Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (android.content.Intent i; found[0] == null
+                        && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                    if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                        found[0] = i;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Idles until the latest toast says this. */
+    public static void toast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
 }

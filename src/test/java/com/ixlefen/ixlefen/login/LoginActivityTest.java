@@ -18,7 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import backendstub.Store;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +83,25 @@ public class LoginActivityTest {
         Intent next = logIn(login, "13900000002", "nope");
         assertTrue(next == null);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nextStartLogsInWithTheSavedPhoneAndPassword() throws Exception {
+        TestSupport.logIn("13100000001", "pass1234");
+        String firstToken = Store.memberByAccount("13100000001").token;
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestSupport.started(again, HomeActivity.class);
+        assertNotEquals(firstToken, Store.memberByAccount("13100000001").token);
+    }
+
+    @Test
+    public void emptyFieldsAndAnUnknownPhoneAreRefused() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(logIn(login, "", "pass1234"));
+        assertEquals("用户名不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(logIn(login, "13100000002", ""));
+        assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(logIn(login, "13100000002", "pass1234"));
+        TestSupport.toast("该账号不存在");
     }
 }
