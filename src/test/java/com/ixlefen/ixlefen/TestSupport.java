@@ -72,4 +72,24 @@ public class TestSupport {
             return result;
         }
     }
+
+    /** Logs in through LoginActivity (opened as after a log out, no auto-login) and waits for home. */
+    public static void logIn(String phone, String password) throws Exception {
+        final android.app.Activity login = org.robolectric.Robolectric.buildActivity(
+                com.ixlefen.ixlefen.login.LoginActivity.class, new android.content.Intent(MyApplication.context,
+                        com.ixlefen.ixlefen.login.LoginActivity.class).putExtra("tologin", true)).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.phone_number)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.password)).setText(password);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the permission requests
+        }
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.content.Intent next = shadowOf(login).getNextStartedActivity();
+                return next != null && next.getComponent().getClassName().endsWith("HomeActivity");
+            }
+        });
+    }
 }

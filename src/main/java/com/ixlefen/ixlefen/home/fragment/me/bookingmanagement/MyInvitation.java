@@ -307,19 +307,9 @@ public class MyInvitation extends BaseFragment {
                 mAgreeTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The chat opens only if the send-message view reads "发消息" and the item
-                        // allows private letters ("1"). A user who is not activated is sent to
-                        // activation instead.
-                        if ("发消息".equals(mSendMessageTv.getText().toString()) && "1".equals(item.getIsAllowedPersonalLetter())) {
-                            if (SharepreferenceUtils.getActivate()) {//激活状态
-                                MmUIKit.startP2PSession(getContext(), item.getMobile());
-                            } else {//未激活去激活
-                                Intent intent = new Intent(getContext(), UserActivation.class);
-                                startActivity(intent);
-                            }
-                        } else {
-                            ToastUtils.show(getContext(), "打开私信异常");
-                        }
+                        Intent intent = new Intent(getContext(), AgreeAppointment.class);
+                        intent.putExtra("applicationId", item.getApplicationId());
+                        startActivity(intent);
                     }
                 });
                 //发消息按钮点击
