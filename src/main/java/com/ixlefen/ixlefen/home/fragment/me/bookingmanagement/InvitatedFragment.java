@@ -157,9 +157,12 @@ public class InvitatedFragment extends BaseFragment {
             public void success(String data) {
                 StyledDialog.dismissLoading();
                 HistoryBean bean = JSON.parseObject(data, HistoryBean.class);
-                // "00" means the page arrived. Its rows are appended to mList, so a caller that
-                // wants a fresh first page clears the list before calling.
+                // "00" means the page arrived. A first page replaces the rows of mList; later
+                // pages are appended.
                 if (bean != null && "00".equals(bean.getReturn_code())) {
+                    if (pageNo == FIRST_PAGE) {
+                        mList.clear();
+                    }
                     for (int i = 0; i < bean.getData_info().getHistoryList().size(); i++) {
                         mList.add(bean.getData_info().getHistoryList().get(i));
                     }

@@ -156,6 +156,10 @@ public class RefuseFragment extends BaseFragment {
                 StyledDialog.dismissLoading();
                 HistoryBean bean = JSON.parseObject(data, HistoryBean.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
+                    // A first page (a resume or a refresh) replaces the rows.
+                    if (pageNo == FIRST_PAGE) {
+                        mList.clear();
+                    }
                     //把结果加到集合中展示
                     for (int i = 0; i < bean.getData_info().getHistoryList().size(); i++) {
                         mList.add(bean.getData_info().getHistoryList().get(i));

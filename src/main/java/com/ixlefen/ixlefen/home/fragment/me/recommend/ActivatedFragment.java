@@ -189,6 +189,10 @@ public class ActivatedFragment extends BaseFragment {
                 StyledDialog.dismissLoading();
                 InvitationScore bean = JSON.parseObject(data, InvitationScore.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
+                    // A first page (a resume or a refresh) replaces the rows; later pages add to them.
+                    if (pageNo == FIRST_PAGE) {
+                        mList.clear();
+                    }
                     for (int i = 0; i < bean.getData_info().getMemberList().size(); i++) {
                         mList.add(bean.getData_info().getMemberList().get(i));
                     }

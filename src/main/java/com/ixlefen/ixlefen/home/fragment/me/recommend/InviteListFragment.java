@@ -63,7 +63,7 @@ public class InviteListFragment extends BaseFragment {
     private ListView mInviteLv;
     /**
      * The adapter's backing list. Pages are appended in arrival order, and the list is cleared
-     * only by pull-to-refresh.
+     * by pull-to-refresh and by the reply to a first page.
      */
     private List mList;
     private MyAdapter adapter;
@@ -217,8 +217,11 @@ public class InviteListFragment extends BaseFragment {
                 StyledDialog.dismissLoading();
                 InvitationRank bean = JSON.parseObject(data, InvitationRank.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
-                    // The returned rows are appended to the list, while the header shows the
-                    // current user's own entry from currentRank.
+                    // A first page replaces the rows and later pages are appended, while the header
+                    // shows the current user's own entry from currentRank.
+                    if (pageNo == FIRST_PAGE) {
+                        mList.clear();
+                    }
                     for (int i = 0; i < bean.getData_info().getRankList().size(); i++) {
                         mList.add(bean.getData_info().getRankList().get(i));
                     }

@@ -277,11 +277,11 @@ public class BookingTest {
         String id = JSON.parseObject(applyOnPage(H5Url.applyAppointment(a.memberId, offer)))
                 .getJSONObject("data_info").getString("applicationId");
         logIn(a.account, true);
-        TestSupport.Answer refused = new TestSupport.Answer();
+        TestSupport.Answer audit = new TestSupport.Answer();
         Map<String, String> none = new HashMap<>();
         none.put("appointmentPlace", "");
-        BookManagementConn.appointmentApplyAudit(id, "3", none, refused);
-        refused.await();
+        BookManagementConn.appointmentApplyAudit(id, "3", none, audit);
+        audit.await();
 
         AgreeAppointment agree = open(AgreeAppointment.class,
                 new Intent(MyApplication.context, AgreeAppointment.class).putExtra("applicationId", id));
@@ -304,10 +304,16 @@ public class BookingTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_agreement).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_agree).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_confirm_appointment).getVisibility());
-        AppointmentHistory history = open(AppointmentHistory.class, null);
-        row((AdapterView<?>) fragment(history, InvitatedFragment.class).getView().findViewById(R.id.listview), 0, 0);
-        row = row((AdapterView<?>) fragment(history, RefuseFragment.class).getView().findViewById(R.id.listview), 1, 0);
-        assertEquals("已拒绝", text(row, R.id.tv_examine_state));
+        ActivityController<AppointmentHistory> h = Robolectric.buildActivity(AppointmentHistory.class).setup();
+        row((AdapterView<?>) fragment(h.get(), InvitatedFragment.class).getView().findViewById(R.id.listview), 0, 0);
+        final View refuse = fragment(h.get(), RefuseFragment.class).getView();
+        final AdapterView<?> refused = (AdapterView<?>) refuse.findViewById(R.id.listview);
+        assertEquals("已拒绝", text(row(refused, 1, 0), R.id.tv_examine_state));
+        // back on the screen: the reloaded first page replaces the rows
+        refuse.findViewById(R.id.tv_refresh).setVisibility(View.VISIBLE);
+        h.pause().resume();
+        TestSupport.waitFor(() -> refuse.findViewById(R.id.tv_refresh).getVisibility() == View.GONE);
+        assertEquals(1, refused.getAdapter().getCount());
     }
 
     @Test
