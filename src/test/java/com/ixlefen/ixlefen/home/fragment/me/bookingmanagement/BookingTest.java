@@ -1,7 +1,6 @@
 package com.ixlefen.ixlefen.home.fragment.me.bookingmanagement;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
