@@ -78,10 +78,14 @@ public class TestSupport {
         }
     }
 
-    /** Logs in through LoginActivity's own screen; returns the intent that it starts (HomeActivity). */
+    /**
+     * Logs in through LoginActivity's own screen, opened as after a log out (no auto-login); returns
+     * the intent that it starts (HomeActivity).
+     */
     public static android.content.Intent logIn(String phone, String password) throws Exception {
-        final com.ixlefen.ixlefen.login.LoginActivity login =
-                org.robolectric.Robolectric.buildActivity(com.ixlefen.ixlefen.login.LoginActivity.class).setup().get();
+        final com.ixlefen.ixlefen.login.LoginActivity login = org.robolectric.Robolectric.buildActivity(
+                com.ixlefen.ixlefen.login.LoginActivity.class, new android.content.Intent(MyApplication.context,
+                        com.ixlefen.ixlefen.login.LoginActivity.class).putExtra("tologin", true)).setup().get();
         ((android.widget.EditText) login.findViewById(R.id.phone_number)).setText(phone);
         ((android.widget.EditText) login.findViewById(R.id.password)).setText(password);
         while (shadowOf(login).getNextStartedActivity() != null) {
