@@ -88,7 +88,7 @@ public class OssStore {
             Matcher m = PART.matcher(new String(body, "UTF-8"));
             while (m.find()) {
                 byte[] part = parts.get(Integer.parseInt(m.group(1)));
-                if (part == null || !etag(part).equals(m.group(2).replace("&quot;", "\""))) {
+                if (part == null || !etag(part).replace("\"", "").equals(m.group(2).replace("&quot;", "").replace("\"", ""))) {
                     return error(400, "InvalidPart", "One or more of the specified parts could not be found.");
                 }
                 whole.write(part);

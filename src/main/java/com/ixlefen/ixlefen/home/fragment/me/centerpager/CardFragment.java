@@ -416,9 +416,12 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
                             // to form the URL.
                             listImg.add(SharepreferenceUtils.getAliyunFileServer()+info.getAlbum().get(i).getPhotoPath());
                         }
-                        // An empty album hides the whole carousel container.
+                        // An empty album hides the whole carousel container; photos added
+                        // while the card is open show it again on the reload.
                         if(listImg.size()==0){
                             mRollpagerLl.setVisibility(View.GONE);
+                        }else {
+                            mRollpagerLl.setVisibility(View.VISIBLE);
                         }
 
                         settingRoll();
@@ -465,6 +468,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
                             };
                             new Thread(mRunnable).start();
                             mVideoPlayer.setUp(videoPath, 0,"");
+                            mVideoPlayer.setVisibility(View.VISIBLE);
                         }else{
                             mVideoPlayer.setVisibility(View.GONE);
                         }
