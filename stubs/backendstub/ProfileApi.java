@@ -269,7 +269,6 @@ class ProfileApi {
         o.put("goldBalance", String.valueOf(m.goldBalance));
         o.put("diamondBalance", String.valueOf(m.diamondBalance));
         o.put("integralBalance", String.valueOf(m.integralBalance));
-        o.put("cashgiftBalance", String.valueOf(m.cashgiftBalance));
         o.put("isFollowed", isFollowed(m, viewer));
         return o;
     }

@@ -10,9 +10,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
-import com.ixlefen.ixlefen.MyApplication;
 import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.TestSupport;
 
@@ -23,15 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static com.ixlefen.ixlefen.home.fragment.me.centerpager.PersonalHomepageTest.click;
+import static com.ixlefen.ixlefen.home.fragment.me.centerpager.PersonalHomepageTest.file;
+import static com.ixlefen.ixlefen.home.fragment.me.centerpager.PersonalHomepageTest.request;
 import static com.ixlefen.ixlefen.home.fragment.me.centerpager.PersonalHomepageTest.start;
 import static com.ixlefen.ixlefen.home.fragment.me.centerpager.PersonalHomepageTest.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +54,6 @@ public class PersonaStyleActivityTest {
         return start(page, PersonaStyleActivity.class).get();
     }
 
-    private static File file(String name) throws Exception {
-        File file = new File(MyApplication.context.getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
-        out.close();
-        return file;
-    }
-
     /** Taps the add tile of the picked-media grid. */
     private static void tapAddTile(Activity a, int grid) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,10 +65,7 @@ public class PersonaStyleActivityTest {
     /** Answers the system picker that the screen opened with these files. */
     private static void pick(Activity a, File... files) {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent request;
-        do {
-            request = shadowOf(a).getNextStartedActivity();
-        } while (!Intent.ACTION_GET_CONTENT.equals(request.getAction()));
+        Intent request = request(a, Intent.ACTION_GET_CONTENT);
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
         for (int i = 1; i < files.length; i++) {
             clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
@@ -184,5 +176,37 @@ public class PersonaStyleActivityTest {
                 return manage.findViewById(R.id.jc_video).getVisibility() == View.GONE;
             }
         });
+    }
+
+    @Test
+    public void anEmptyUploadIsRefusedAndNoMoreThanSixPhotosAreTickedForTheCard() throws Exception {
+        PersonaStyleActivity style = openStyleMenu(PersonalHomepageTest.openMyHomepage("13800000203"));
+        click(style, R.id.btn_add_photo_album);
+        AddPhotoActivity add = start(style, AddPhotoActivity.class).get();
+        click(add, R.id.tv_finish);
+        assertEquals("没有选择图片", ShadowToast.getTextOfLatestToast());
+
+        tapAddTile(add, R.id.rv_add_photo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_depot).performClick();
+        File[] seven = new File[7];
+        for (int i = 0; i < seven.length; i++) {
+            seven[i] = file("p" + i + ".jpg");
+        }
+        pick(add, seven);
+        click(add, R.id.tv_finish);
+        waitForToast("上传成功");
+
+        click(style, R.id.btn_manage_photo_album);
+        ManagePhotoActivity manage = start(style, ManagePhotoActivity.class).get();
+        final GridView grid = (GridView) manage.findViewById(R.id.gridview);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 7;
+            }
+        });
+        View seventh = grid.getAdapter().getView(6, null, grid);
+        seventh.findViewById(R.id.rl_checktor).performClick();
+        assertEquals("最多可选择六张图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBox) seventh.findViewById(R.id.ck_checktor)).isChecked());
     }
 }
