@@ -72,4 +72,32 @@ public class TestSupport {
             return result;
         }
     }
+
+    /**
+     * Logs the registered phone in through LoginActivity, as a user types it, and opens the
+     * HomeActivity that the login starts; the Me tab is shown.
+     */
+    public static com.ixlefen.ixlefen.home.activity.HomeActivity logIn(String phone, String password) throws Exception {
+        final com.ixlefen.ixlefen.login.LoginActivity login = org.robolectric.Robolectric
+                .buildActivity(com.ixlefen.ixlefen.login.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.phone_number)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.password)).setText(password);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the permission requests that the screen made when it opened
+        }
+        login.findViewById(R.id.bt_login).performClick();
+        final android.content.Intent[] next = new android.content.Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(login).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        com.ixlefen.ixlefen.home.activity.HomeActivity home = org.robolectric.Robolectric
+                .buildActivity(com.ixlefen.ixlefen.home.activity.HomeActivity.class, next[0]).setup().get();
+        ((android.widget.RadioGroup) home.findViewById(R.id.radiogroup_home)).check(R.id.radio5_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
 }
