@@ -3,7 +3,6 @@ package com.ixlefen.ixlefen.home.fragment.me.authenticationcenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixlefen.ixlefen.R;
@@ -27,10 +26,10 @@ import java.util.Arrays;
 
 import backendstub.Store;
 
-import static com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivationTest.drain;
-import static com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivationTest.nextScreen;
+import static com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivationTest.clickFor;
 import static com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivationTest.open;
 import static com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivationTest.openMeRow;
+import static com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivationTest.type;
 import static com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivationTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,13 +43,6 @@ public class AuthenticationCenterTest {
         TestSupport.startBackend();
     }
 
-    /** Clicks the view and waits for the screen that the click (or the answer it waits for) opens. */
-    static Intent clickFor(Activity activity, int id) throws Exception {
-        drain(activity);
-        activity.findViewById(id).performClick();
-        return nextScreen(activity);
-    }
-
     /** Picks a picture from the gallery for the screen's add button, as the photo dialog asks. */
     static void pickPhoto(Activity activity, int addId) throws Exception {
         activity.findViewById(addId).performClick();
@@ -61,10 +53,6 @@ public class AuthenticationCenterTest {
         out.close();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +71,26 @@ public class UserActivationTest {
             }
         });
         return next[0];
+    }
+
+    /** Clicks the view and waits for the screen that the click (or the answer it waits for) opens. */
+    public static Intent clickFor(Activity activity, int id) throws Exception {
+        drain(activity);
+        activity.findViewById(id).performClick();
+        return nextScreen(activity);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void waitForText(final Activity activity, final int id, final String text) throws Exception {
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) activity.findViewById(id)).getText().toString());
+            }
+        });
     }
 
     /** Clicks the view and lets the main looper run, as a finger's tap does (ButterKnife's clicks wait for it). */
