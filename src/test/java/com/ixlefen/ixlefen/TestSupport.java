@@ -150,4 +150,14 @@ public class TestSupport {
             }
         });
     }
+
+    /** Logs the registered phone in through LoginActivity and opens HomeActivity on its Me tab. */
+    public static com.ixlefen.ixlefen.home.activity.HomeActivity logInToMeTab(String phone, String password)
+            throws Exception {
+        com.ixlefen.ixlefen.home.activity.HomeActivity home = org.robolectric.Robolectric
+                .buildActivity(com.ixlefen.ixlefen.home.activity.HomeActivity.class, logIn(phone, password)).setup().get();
+        ((android.widget.RadioGroup) home.findViewById(R.id.radiogroup_home)).check(R.id.radio5_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
 }
