@@ -1,11 +1,22 @@
 package com.ixlefen.ixlefen;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.ixlefen.ixlefen.call.ConnCall;
+import com.ixlefen.ixlefen.call.circle.CircleConn;
 import com.ixlefen.ixlefen.call.login.LoginConn;
+import com.ixlefen.ixlefen.login.LoginActivity;
+import com.ixlefen.ixlefen.util.EncoderUtil;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backendstub.Backend;
@@ -71,5 +82,33 @@ public class TestSupport {
             });
             return result;
         }
+    }
+
+    /** Logs phone in through LoginActivity, registering it first when new; answers the intent of HomeActivity. */
+    public static Intent logIn(String phone) throws Exception {
+        if (Store.memberByAccount(phone) == null) {
+            register(phone, "pass1234");
+        }
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("tologin", true)).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText("pass1234");
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the permission requests that the screen made when it opened
+        }
+        login.findViewById(R.id.bt_login).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Publishes a text moment as the member logged in last, through CircleConn. */
+    public static void publishMoment(String text, String visibility) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        map.put("momentsContent", EncoderUtil.setEncoder(text));
+        map.put("momentsPicture", "");
+        Answer answer = new Answer();
+        CircleConn.publishCircile("", visibility, Collections.singletonList(map), answer);
+        assertTrue(answer.await(), answer.await().contains("\"00\""));
     }
 }

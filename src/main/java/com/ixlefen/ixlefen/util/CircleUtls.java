@@ -13,11 +13,12 @@ import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.bean.circle.MomentsMemberInfo;
 import com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivation;
 import com.ixlefen.ixlefen.home.fragment.tourist.PersonalHomepage;
+import com.ixlefen.ixlefen.webview.h5.activity.H5PersonalCircleActivity;
 
 /**
  * The member card of the circle and the lists: a dialog with a member's avatar, level, name, code,
  * city, occupation, signature and counts (CircleConn.getMomentsMemberInfo's answer), from which
- * the member's homepage opens.
+ * the member's moments and homepage open.
  */
 public class CircleUtls {
 
@@ -61,6 +62,16 @@ public class CircleUtls {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+            }
+        });
+        // The member's moments: H5PersonalCircleActivity lists them and lets me delete mine.
+        view.findViewById(R.id.btn_card_moments).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                Intent intent = new Intent(context, H5PersonalCircleActivity.class);
+                intent.putExtra("channelMemberId", info.getMemberId());
+                context.startActivity(intent);
             }
         });
         view.findViewById(R.id.btn_card_homepage).setOnClickListener(new View.OnClickListener() {

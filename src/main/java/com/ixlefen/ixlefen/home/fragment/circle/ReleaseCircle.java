@@ -298,7 +298,7 @@ public class ReleaseCircle extends BaseActivity {
         } else if (dialog != null) {
             dialog.show();
             // Uploads run off the UI thread. The map is filled in step by step, and
-            // publishCircleToBackstage is called only from an upload callback.
+            // publishCircleToBackstage is called at once for text alone, else from an upload callback.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -312,6 +312,8 @@ public class ReleaseCircle extends BaseActivity {
                         // The keys are sent with empty values so they are always present.
                         map.put("momentsPicture", "");
                         map.put("momentsVideo", "");
+                        map.put("momentsVideoFrame", "");
+                        publishCircleToBackstage(map);
                     }
 
                     // 地址
