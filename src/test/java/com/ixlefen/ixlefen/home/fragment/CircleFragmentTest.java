@@ -13,8 +13,11 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.TestSupport;
+import com.ixlefen.ixlefen.call.circle.CircleConn;
 import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.home.fragment.circle.AttentionFragment;
 import com.ixlefen.ixlefen.home.fragment.circle.PhotoSelectActivity;
@@ -24,6 +27,8 @@ import com.ixlefen.ixlefen.home.fragment.circle.UserVisibility;
 import com.ixlefen.ixlefen.login.LoginActivity;
 import com.ixlefen.ixlefen.util.SharepreferenceUtils;
 import com.yalantis.ucrop.entity.LocalMedia;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import backendstub.Store;
@@ -85,7 +91,8 @@ public class CircleFragmentTest {
     public static View find(ListView list, int textId, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View v = list.getAdapter().getView(i, null, list);
-            if (((TextView) v.findViewById(textId)).getText().toString().contains(text)) {
+            TextView t = (TextView) v.findViewById(textId);
+            if (t != null && t.getText().toString().contains(text)) {
                 return v;
             }
         }
@@ -169,6 +176,35 @@ public class CircleFragmentTest {
     }
 
     @Test
+    public void aTextAloneIsPublishedAndAnEmptyMomentIsRefused() throws Exception {
+        TestSupport.logIn("13400000141");
+        final ReleaseCircle release = Robolectric.buildActivity(ReleaseCircle.class).setup().get();
+        click(release.findViewById(R.id.tv_finish));
+        assertEquals("正文、视频、图片必须上传一种", ShadowToast.getTextOfLatestToast());
+        ((EditText) release.findViewById(R.id.et_text)).setText("words alone");
+        click(release.findViewById(R.id.tv_finish));
+        TestSupport.waitFor(release::isFinishing);
+        assertEquals(101, shadowOf(release).getResultCode());
+    }
+
+    @Test
+    public void aMomentForFollowedMembersReachesOnlyTheMembersTheAuthorFollows() throws Exception {
+        Store.Member author = Store.memberByAccount(logInAndPublish("13400000131", "for everybody"));
+        TestSupport.publishMoment("for whom I follow", "2");
+        Store.Member reader = Store.memberByAccount(logInAndPublish("13400000132", "reader's"));
+        assertEquals(1, authorsMoments(author).size());
+        author.follows.add(reader.memberId);
+        assertEquals(2, authorsMoments(author).size());
+    }
+
+    /** The author's moments that the member logged in last may see, as CircleConn lists them. */
+    private static JSONArray authorsMoments(Store.Member author) throws Exception {
+        TestSupport.Answer answer = new TestSupport.Answer();
+        CircleConn.getMomentsList("3", 10, 1, author.memberId, answer);
+        return JSON.parseObject(answer.await()).getJSONObject("data_info").getJSONArray("momentsList");
+    }
+
+    @Test
     public void aStaleLoginIsSentBackToTheLoginScreen() throws Exception {
         Intent intent = TestSupport.logIn("13400000121");
         SharepreferenceUtils.keepToken("stale");
@@ -189,10 +225,16 @@ public class CircleFragmentTest {
         return phone;
     }
 
-    /** Clicks v once the main looper ran what is queued: ButterKnife's listeners take one click a turn. */
-    public static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * Clicks v as a person would, a looper turn after the last click: ButterKnife's listeners take
+     * one click a turn, and the turn that a former test left unrun would swallow this click.
+     */
+    public static void click(View v) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String picture() throws Exception {
