@@ -298,7 +298,7 @@ public class ReleaseCircle extends BaseActivity {
         } else if (dialog != null) {
             dialog.show();
             // Uploads run off the UI thread. The map is filled in step by step, and
-            // publishCircleToBackstage is called at once for text alone, else from an upload callback.
+            // publishCircleToBackstage is called at once for text alone, else by an upload callback.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
