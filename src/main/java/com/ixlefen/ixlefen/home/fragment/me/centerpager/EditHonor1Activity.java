@@ -1,76 +1,13 @@
 package com.ixlefen.ixlefen.home.fragment.me.centerpager;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.ixlefen.ixlefen.BaseActivity;
 import com.ixlefen.ixlefen.R;
-import com.ixlefen.ixlefen.util.ToastUtils;
 
 /**
- * 编辑获得荣誉：returns the text to EditBaseInfoActivity under "honor1" with RESULT_OK. Nothing is saved
- * here.
+ * 编辑获得荣誉：returns the text to EditBaseInfoActivity under "honor1".
  */
-public class EditHonor1Activity extends BaseActivity implements View.OnClickListener {
+public class EditHonor1Activity extends EditBaseItemActivity {
 
-    private EditText etContent;
-    private LinearLayout llBack;
-    private TextView tvSave;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void initContentView() {
-        setContentView(R.layout.activity_edit_base_item);
-    }
-
-    @Override
-    public void initView() {
-        etContent = (EditText) findViewById(R.id.et_content);
-        llBack = (LinearLayout) findViewById(R.id.ll_back);
-        tvSave = (TextView) findViewById(R.id.tv_save);
-    }
-
-    @Override
-    public void initData() {
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.sme_honor1);
-        etContent.setHint(R.string.sme_honor1_hint);
-    }
-
-    @Override
-    public void setListener() {
-        tvSave.setOnClickListener(this);
-        llBack.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ll_back:
-                finish();
-                break;
-            case R.id.tv_save:
-                save();
-                break;
-        }
-    }
-
-    private void save() {
-        // The field starts empty, so an empty save would wipe the stored value: it is refused.
-        if (!"".equals(etContent.getText().toString().trim())) {
-            Intent intent = new Intent();
-            intent.putExtra("honor1", etContent.getText().toString().trim());
-            setResult(RESULT_OK, intent);
-            finish();
-        } else {
-            ToastUtils.show(this, "获得荣誉不能为空！");
-        }
+    public EditHonor1Activity() {
+        super(R.string.sme_honor1, R.string.sme_honor1_hint, "honor1", "获得荣誉不能为空！");
     }
 }
