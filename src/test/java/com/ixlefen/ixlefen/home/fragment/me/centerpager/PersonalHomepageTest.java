@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backendstub.Store;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -210,13 +213,20 @@ public class PersonalHomepageTest {
     }
 
     @Test
-    public void baseInfoScreensHandTheirValuesBackForTheSave() throws Exception {
-        PersonalHomepage page = openMyHomepage("13800000102").get();
+    public void baseInfoIsEditedSavedAndShownToMeAndToOthers() throws Exception {
+        ActivityController<PersonalHomepage> pageCtl = openMyHomepage("13800000102");
+        final PersonalHomepage page = pageCtl.get();
         click(page, R.id.img_point);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit).performClick();
         click(page, R.id.iv_edit_baseinfo);
         final EditBaseInfoActivity edit = start(page, EditBaseInfoActivity.class).get();
         assertEquals("用户0102", text(edit, R.id.et_nickname));
+        click(edit, R.id.ll_img_photo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_depot).performClick();
+        shadowOf(edit).receiveResult(request(edit, Intent.ACTION_PICK), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file("face.jpg"))));
+        shadowOf(edit).receiveResult(request(edit, "com.android.camera.action.CROP"), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
 
         Object[][] screens = {
                 {R.id.ll_tv_nickname, UpdateNicknameActivity.class, R.id.et_nikename, "名门小王", R.id.et_nickname},
@@ -270,14 +280,29 @@ public class PersonalHomepageTest {
         assertEquals("男|本科|湖南省 长沙市|湖南省 长沙市", text(edit, R.id.tv_sex) + "|" + text(edit, R.id.et_highest_education)
                 + "|" + text(edit, R.id.tv_city) + "|" + text(edit, R.id.tv_native_place));
 
-        // The save goes to mm_member_modify_info.do, which the account area serves: its answer
-        // is awaited so that it lands in this test.
         click(edit, R.id.tv_finish);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.showedToast("修改成功") || ShadowToast.showedToast(edit.getString(R.string.network_fail));
-            }
-        });
+        waitForToast("修改成功");
+        assertTrue(edit.isFinishing());
+        Store.Member me = Store.memberByAccount("13800000102");
+        assertTrue(me.headSculpture, me.headSculpture.matches("img/13800000102_\\d{17}_\\d{4}\\.jpg"));
+
+        pageCtl.pause().resume();
+        TestSupport.waitFor(() -> "高级工程师".equals(text(page, R.id.tv_profession_pager)));
+        int[] card = {R.id.tv_nikename_pager, R.id.tv_sign_pager, R.id.tv_occupation_pager,
+                R.id.tv_honor1_pager, R.id.tv_honor2_pager, R.id.tv_service_unit_pager, R.id.tv_goodfield_pager,
+                R.id.tv_highest_education_pager, R.id.tv_origin, R.id.tv_obode};
+        StringBuilder shown = new StringBuilder(((GridView) page.findViewById(R.id.gv_feature_tag)).getAdapter().getItem(0) + "|");
+        for (int id : card) {
+            shown.append(text(page, id)).append('|');
+        }
+        assertEquals("作家|名门小王|行稳致远|建筑师|鲁班奖|詹天佑奖|名门设计院|桥梁设计|本科|湖南省 长沙市|湖南省 长沙市|", shown.toString());
+
+        // what I saved is what another member sees on my page
+        TestSupport.logIn("13823000001");
+        final Activity other = Robolectric.buildActivity(com.ixlefen.ixlefen.home.fragment.tourist.PersonalHomepage.class,
+                new Intent().putExtra("id", me.memberId)).setup().get();
+        TestSupport.waitFor(() -> "名门小王".equals(text(other, R.id.tv_nikename_pager)));
+        assertEquals("行稳致远|作家", text(other, R.id.tv_sign_pager) + "|" + text(other, R.id.tv_introduce_pager));
     }
 
     @Test
