@@ -264,6 +264,8 @@ class BookingApi {
             return Backend.refuse("审批状态错误");
         }
         a.status = audit;
+        MessageApi.send(a.applicantId, "预约结果", "2".equals(audit) ? "对方已同意您的预约，赴约时间：" + a.appointmentTime
+                + "，地点：" + a.appointmentPlace + "，联系电话：" + a.contactNumber : "对方已拒绝您的预约");
         return Backend.ok("审批成功", null);
     }
 
@@ -281,6 +283,7 @@ class BookingApi {
         }
         a.status = "5";
         a.userSuretime = Store.now();
+        MessageApi.send(a.applicantId, "预约结果", "对方已确认赴约");
         return Backend.ok("确认成功", null);
     }
 

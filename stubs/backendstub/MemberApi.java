@@ -199,6 +199,7 @@ class MemberApi {
             return Backend.refuse("验证码错误");
         }
         Store.Member m = Store.newMember(account, password, referrer);
+        MessageApi.send(m.memberId, "欢迎加入", "注册成功，欢迎您的加入！");
         JSONObject info = new JSONObject();
         info.put("memberId", m.memberId);
         info.put("account", m.account);

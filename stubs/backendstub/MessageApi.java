@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's backend: system messages to members (the Me tab's 系统消息). The app only
- * reads them; send() is how the server side puts one in a member's box.
+ * reads them; send() puts one in a member's box where something happens to the member: a welcome on
+ * registration (MemberApi), an appointment application's result (BookingApi), a certification
+ * application's receipt (PayApi).
  */
 package backendstub;
 

@@ -236,6 +236,7 @@ class PayApi {
             }
         }
         m.realcert = "2";
+        MessageApi.send(m.memberId, "实名认证", "您的实名认证申请已提交，正在审核中");
         return Backend.ok("提交成功，等待审核", null);
     }
 
@@ -252,6 +253,7 @@ class PayApi {
         }
         m.classifys = Backend.dec(f, "classifys");
         m.ipcert = "2";
+        MessageApi.send(m.memberId, "IP认证", "您的IP认证申请已提交，正在审核中");
         return Backend.ok("提交成功，等待审核", null);
     }
 
@@ -267,6 +269,7 @@ class PayApi {
             return Backend.refuse("申请理由不能为空");
         }
         m.pgcCert = "2";
+        MessageApi.send(m.memberId, "专业认证", "您的专业认证申请已提交，正在审核中");
         return Backend.ok("提交成功，等待审核", null);
     }
 }

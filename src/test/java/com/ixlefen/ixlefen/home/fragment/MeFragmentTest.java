@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.TestSupport;
+import com.ixlefen.ixlefen.call.fans.FansConn;
 import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.home.fragment.me.aboutmingmen.AboutIxleFen;
 import com.ixlefen.ixlefen.home.fragment.me.assetcenter.AssetsCenter;
@@ -30,10 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import backendstub.MessageApi;
 import backendstub.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,6 @@ public class MeFragmentTest {
     @Test
     public void systemMessagesAndAboutOpenFromTheMeTab() throws Exception {
         TestSupport.register("13700000001", "pass1234");
-        MessageApi.send(Store.memberByAccount("13700000001").memberId, "实名认证", "您的实名认证已通过");
         openMeTab("13700000001");
 
         menu.performItemClick(null, 9, 9);
@@ -81,7 +81,7 @@ public class MeFragmentTest {
             }
         });
         android.view.View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("实名认证", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("欢迎加入", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.findViewById(R.id.ll_message_info).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(MsgInfo.class.getName(), open.getComponent().getClassName());
@@ -89,10 +89,10 @@ public class MeFragmentTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "您的实名认证已通过".equals(((TextView) info.findViewById(R.id.msgContent)).getText().toString());
+                return "注册成功，欢迎您的加入！".equals(((TextView) info.findViewById(R.id.msgContent)).getText().toString());
             }
         });
-        assertEquals("实名认证", ((TextView) info.findViewById(R.id.msgTitle)).getText().toString());
+        assertEquals("欢迎加入", ((TextView) info.findViewById(R.id.msgTitle)).getText().toString());
 
         menu.performItemClick(null, 10, 10);
         Activity about = Robolectric.buildActivity(AboutIxleFen.class, shadowOf(home).getNextStartedActivity())
@@ -120,5 +120,26 @@ public class MeFragmentTest {
         assertEquals(ChannelManagement.class.getName(), tap(3));
         assertEquals(BookingManagement.class.getName(), tap(4));
         assertEquals(Recommend.class.getName(), tap(7));
+    }
+
+    @Test
+    public void theFansFigureFollowsAnotherMembersFollow() throws Exception {
+        TestSupport.register("13722000001", "pass1234");
+        TestSupport.register("13722000002", "pass1234");
+        org.robolectric.android.controller.ActivityController<HomeActivity> me = Robolectric.buildActivity(
+                HomeActivity.class, TestSupport.logIn("13722000001", "pass1234")).setup();
+        ((RadioGroup) me.get().findViewById(R.id.radiogroup_home)).check(R.id.radio5_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        final TextView fans = (TextView) me.get().findViewById(R.id.tv_fans_center);
+        TestSupport.waitFor(() -> "0".equals(fans.getText().toString()));
+
+        me.pause().stop(); // another member follows me
+        TestSupport.logIn("13722000002", "pass1234");
+        TestSupport.Answer follow = new TestSupport.Answer();
+        FansConn.fansManage(Store.memberByAccount("13722000001").memberId, "5", follow);
+        assertTrue(follow.await(), follow.await().contains("关注成功"));
+        TestSupport.logIn("13722000001", "pass1234");
+        me.start().resume();
+        TestSupport.waitFor(() -> "1".equals(fans.getText().toString()));
     }
 }

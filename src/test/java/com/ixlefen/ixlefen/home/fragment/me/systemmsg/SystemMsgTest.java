@@ -67,23 +67,26 @@ public class SystemMsgTest {
     @Test
     public void tenAPageNewestFirstAndPullingUpLoadsTheRest() throws Exception {
         String me = memberOf("13700000011");
-        for (int i = 1; i <= 12; i++) {
+        for (int i = 1; i <= 11; i++) { // after the welcome that registration sent
             MessageApi.send(me, "消息" + i, "内容" + i);
         }
         SystemMsg screen = Robolectric.buildActivity(SystemMsg.class).setup().get();
         ListView rows = (ListView) screen.findViewById(R.id.special_listview);
         waitForRows(rows, 10);
-        assertEquals("消息12", title(rows, 0));
+        assertEquals("消息11", title(rows, 0));
         rows.setSelection(9); // scrolled to the end
         shadowOf(android.os.Looper.getMainLooper()).idle();
         pullUp((TwinklingRefreshLayout) screen.findViewById(R.id.refresh));
         waitForRows(rows, 12);
-        assertEquals("消息1", title(rows, 11));
+        assertEquals("欢迎加入", title(rows, 11));
     }
 
     @Test
     public void anEmptyBoxShowsTheRetryWhichReloads() throws Exception {
         String me = memberOf("13700000012");
+        java.lang.reflect.Field boxes = MessageApi.class.getDeclaredField("BOXES");
+        boxes.setAccessible(true);
+        ((java.util.Map<?, ?>) boxes.get(null)).remove(me); // a box the server has emptied
         SystemMsg screen = Robolectric.buildActivity(SystemMsg.class).setup().get();
         final View empty = screen.findViewById(R.id.rel_nodate);
         TestSupport.waitFor(new Callable<Boolean>() {
