@@ -201,8 +201,8 @@ class ChannelApi {
         if (m.integralBalance < charge) {
             return Backend.refuse("积分不足，请先充值");
         }
-        m.integralBalance -= charge;
-        owner.integralBalance += charge;
+        WalletApi.spend(m, "积分", charge, "加入频道", "C" + owner.memberId);
+        WalletApi.earn(owner, "积分", charge, "频道加入", "积分");
         m.joinedChannels.add(owner.memberId);
         m.follows.add(owner.memberId);
         since.put(m.memberId + "/" + owner.memberId, System.currentTimeMillis());
@@ -498,8 +498,10 @@ class ChannelApi {
         if (m.goldBalance < price) {
             return Backend.refuse("金币不足，请先充值");
         }
-        m.goldBalance -= price;
-        Store.members.get(a.memberId).goldBalance += price;
+        if (price > 0) {
+            WalletApi.spend(m, "金币", price, "活动报名", "A" + a.activitiesId);
+            WalletApi.earn(Store.members.get(a.memberId), "金币", price, "活动报名", "金币");
+        }
         a.signups.add(m.memberId);
         return Backend.ok("报名成功", null);
     }
@@ -639,8 +641,10 @@ class ChannelApi {
         if (m.goldBalance < price) {
             return Backend.refuse("金币不足，请先充值");
         }
-        m.goldBalance -= price;
-        Store.members.get(a.memberId).goldBalance += price;
+        if (price > 0) {
+            WalletApi.spend(m, "金币", price, (contract ? "包养" : "订阅") + a.albumName, "S" + a.albumId);
+            WalletApi.earn(Store.members.get(a.memberId), "金币", price, contract ? "专辑包养" : "专辑订阅", "金币");
+        }
         takers.add(m.memberId);
         since.put(m.memberId + "/" + a.albumId, System.currentTimeMillis());
         return Backend.ok(contract ? "包养成功" : "订阅成功", null);

@@ -338,8 +338,8 @@ class CircleApi {
             return Backend.refuse("钻石余额不足，请先充值");
         }
         Store.Member author = author(m);
-        me.diamondBalance -= amount;
-        author.diamondBalance += amount;
+        WalletApi.spend(me, "钻石", amount, "打赏动态", "M" + m.momentsId);
+        WalletApi.earn(author, "钻石", amount, "打赏", "钻石");
         rewardOut.put(me.memberId, amount(rewardOut, me.memberId) + amount);
         rewardIn.put(author.memberId, amount(rewardIn, author.memberId) + amount);
         m.rewardCount++;

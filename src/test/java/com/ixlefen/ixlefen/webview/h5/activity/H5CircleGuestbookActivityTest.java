@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 
 import backendstub.Store;
 
@@ -98,6 +97,14 @@ public class H5CircleGuestbookActivityTest {
         assertEquals("用户0202", text(left, R.id.nickname));
     }
 
+    /** Presses the moment's tip button; the dialog opens with the wallet's diamond balance. */
+    private static Dialog tip(final H5CircleGuestbookActivity page) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        page.findViewById(R.id.ll_reward).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void aTipMovesDiamondsToTheAuthorAndTooFewAreRefused() throws Exception {
         Store.Member author = Store.memberByAccount(logInAndPublish("13400000211", "tip 0211"));
@@ -105,13 +112,7 @@ public class H5CircleGuestbookActivityTest {
         Store.Member reader = Store.memberByAccount("13400000212");
         reader.diamondBalance = 5;
         final H5CircleGuestbookActivity page = openMoment("13400000212", "tip 0211");
-        // The tip dialog opens with the balance that the wallet's mm_virtual_currency_get answers
-        // (WalletApi, another area's): here it is opened with the balance the Store holds.
-        Method tip = H5CircleGuestbookActivity.class.getDeclaredMethod("showDialog", String.class);
-        tip.setAccessible(true);
-
-        tip.invoke(page, "5");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = tip(page);
         assertEquals("5", ((TextView) dialog.findViewById(R.id.balance)).getText().toString());
         ((EditText) dialog.findViewById(R.id.reward_count)).setText("0");
         dialog.findViewById(R.id.commit).performClick();
@@ -122,9 +123,13 @@ public class H5CircleGuestbookActivityTest {
         assertEquals("1", text(page, R.id.tv_rewardCount));
         assertEquals(2, reader.diamondBalance);
         assertEquals(3, author.diamondBalance);
+        // the tip is in the reader's wallet records
+        TestSupport.Answer income = new TestSupport.Answer();
+        com.ixlefen.ixlefen.call.assetmanagement.AssetManagementConn.getConsumptionRecord(10, 1, income);
+        assertTrue(income.await(), income.await().contains("打赏动态"));
 
-        tip.invoke(page, "2");
-        dialog = ShadowDialog.getLatestDialog();
+        dialog = tip(page);
+        assertEquals("2", ((TextView) dialog.findViewById(R.id.balance)).getText().toString());
         ((EditText) dialog.findViewById(R.id.reward_count)).setText("3");
         dialog.findViewById(R.id.commit).performClick();
         TestSupport.waitFor(() -> "钻石余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
