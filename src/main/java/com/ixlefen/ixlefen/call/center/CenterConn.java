@@ -3,6 +3,7 @@ package com.ixlefen.ixlefen.call.center;
 import com.ixlefen.ixlefen.call.ConnCall;
 import com.ixlefen.ixlefen.call.TotalConn;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -17,28 +18,19 @@ public class CenterConn {
 
     //获取我的个人中心数据
     public static void getPersonalCenterData(final ConnCall.DataCall dataCall) {
-        OkHttpUtils.post().url(MM_PERSONAL_CENTER)
-                .params(TotalConn.setTokenMap())
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        dataCall.fail(e.getMessage());
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        dataCall.success(response);
-                    }
-                });
+        send(OkHttpUtils.post().url(MM_PERSONAL_CENTER)
+                .params(TotalConn.setTokenMap()), dataCall);
     }
 
     //获取他人的个人中心数据
     public static void getOtherPersonalCenterData(String channelMemberId, final ConnCall.DataCall dataCall) {
-        OkHttpUtils.post().url(MM_PERSONAL_CENTER)
+        send(OkHttpUtils.post().url(MM_PERSONAL_CENTER)
                 .params(TotalConn.setTokenMap())
-                .addParams("channelMemberId", channelMemberId)
-                .build()
+                .addParams("channelMemberId", channelMemberId), dataCall);
+    }
+
+    private static void send(OkHttpRequestBuilder<?> builder, final ConnCall.DataCall dataCall) {
+        builder.build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
