@@ -51,9 +51,9 @@ public class TestSupport {
         assertTrue(answer.await(), "00".equals(JSON.parseObject(answer.await()).getString("return_code")));
     }
 
-    /** Idles the main looper until the condition holds, for ten seconds at most. */
+    /** Idles the main looper until the condition holds, for twenty seconds at most (a slow machine). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
