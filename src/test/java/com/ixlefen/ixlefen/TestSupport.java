@@ -41,6 +41,20 @@ public class TestSupport {
         }
     }
 
+    /**
+     * Lets the requests that a test left running finish and deliver their answers, so that none lands
+     * in the next test's set-up.
+     */
+    public static void settle() throws Exception {
+        okhttp3.Dispatcher dispatcher = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while ((dispatcher.runningCallsCount() > 0 || dispatcher.queuedCallsCount() > 0)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Registers a member through the app's LoginConn with the code that the stand-in sent. */
     public static void register(String phone, String password) throws Exception {
         Answer sent = new Answer();

@@ -14,6 +14,7 @@ import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.webview.h5.activity.H5CircleGuestbookActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class ReportActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** The report screen as a moment's page opens it from its "..." sheet. */

@@ -9,6 +9,7 @@ import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.personal.SetActivity;
 import com.ixlefen.ixlefen.personal.set.safe.AccountSecurityActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class ChangePasswordActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     private static void type(Activity a, int id, String text) {

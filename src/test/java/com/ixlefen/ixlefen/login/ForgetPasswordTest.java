@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class ForgetPasswordTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     private static void type(Activity a, int id, String text) {

@@ -9,6 +9,7 @@ import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.home.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     private static Intent logIn(final LoginActivity activity, String phone, String password) throws Exception {

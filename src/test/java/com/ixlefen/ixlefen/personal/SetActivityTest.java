@@ -19,6 +19,7 @@ import com.ixlefen.ixlefen.login.LoginActivity;
 import com.ixlefen.ixlefen.personal.set.activity.NickNameActivity;
 import com.ixlefen.ixlefen.util.SharepreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class SetActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /**

@@ -10,6 +10,7 @@ import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.call.circle.CircleConn;
 import com.ixlefen.ixlefen.home.fragment.tourist.PersonalHomepage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class ShieldSettingActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** Taps the row and then one entry of the dialog that it opens. */

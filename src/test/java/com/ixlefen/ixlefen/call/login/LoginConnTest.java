@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.TestSupport.Answer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,11 @@ public class LoginConnTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     private static JSONObject call(Answer answer) throws Exception {

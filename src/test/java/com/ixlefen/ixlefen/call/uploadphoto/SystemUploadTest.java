@@ -4,6 +4,7 @@ import com.ixlefen.ixlefen.MyApplication;
 import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.util.cache.ACache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class SystemUploadTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.util.SharepreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class HomeActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     @Test

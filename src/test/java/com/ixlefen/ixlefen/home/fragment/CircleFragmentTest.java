@@ -30,6 +30,7 @@ import com.yalantis.ucrop.entity.LocalMedia;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class CircleFragmentTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** A HomeActivity opened with the login's intent, on its circle tab. */

@@ -23,6 +23,7 @@ import com.ixlefen.ixlefen.home.fragment.me.systemmsg.SystemMsg;
 import com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivation;
 import com.ixlefen.ixlefen.personal.SetActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class MeFragmentTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** Logs in, opens the Me tab and drains what the screens started on their way. */

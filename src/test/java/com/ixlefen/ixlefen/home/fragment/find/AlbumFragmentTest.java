@@ -12,6 +12,7 @@ import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.home.fragment.fm.BookedAlbumFragment;
 import com.ixlefen.ixlefen.home.fragment.me.assetcenter.RechargeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class AlbumFragmentTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** An activated member of level 1 with this gold, logged in, on the Find tab's album list. */

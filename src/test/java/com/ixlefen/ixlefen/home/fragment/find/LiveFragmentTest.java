@@ -10,6 +10,7 @@ import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.home.fragment.find.contacts.RecentContactActivity1;
 import com.ixlefen.ixlefen.live.activity.LiveRoomActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class LiveFragmentTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     private static Store.Member live(String phone, boolean on) throws Exception {

@@ -11,6 +11,7 @@ import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.home.fragment.me.assetcenter.RechargeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class FmFragmentTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** A member of level 1 who joined the owner's channel, subscribed to its album and follows the talent. */

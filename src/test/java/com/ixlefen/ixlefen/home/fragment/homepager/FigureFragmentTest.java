@@ -11,6 +11,7 @@ import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.home.fragment.me.authenticationcenter.ChooseTypeActivity;
 import com.ixlefen.ixlefen.home.fragment.me.authenticationcenter.FamousPeopleFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class FigureFragmentTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     static GridView hotCategories(HomeActivity home) throws Exception {

@@ -20,6 +20,7 @@ import com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivation;
 import com.ixlefen.ixlefen.home.fragment.tourist.PersonalHomepage;
 import com.ixlefen.ixlefen.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class HotFragmentTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** Registers the members in this order; the first one logs in and gets the Home tab. */

@@ -9,6 +9,7 @@ import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivation;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class SearchActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     static SearchActivity search(String type) {

@@ -12,6 +12,7 @@ import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.home.fragment.find.AlbumScreen;
 import com.ixlefen.ixlefen.webview.h5.activity.H5FmChannelDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class SpecialFragmentTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     static Store.Album album(String id, String owner, String name, String contentType, String needSubscribe) throws Exception {

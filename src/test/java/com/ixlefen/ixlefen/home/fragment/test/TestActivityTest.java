@@ -20,6 +20,7 @@ import com.ixlefen.ixlefen.qrcode.CustomQRcodeActivity;
 import com.ixlefen.ixlefen.webview.WebViewActivity;
 import com.ixlefen.ixlefen.webview.h5.H5Url;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class TestActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     private static String tap(Activity bench, int id) {

@@ -11,6 +11,7 @@ import com.ixlefen.ixlefen.home.ReportActivity;
 import com.ixlefen.ixlefen.login.LoginActivity;
 import com.ixlefen.ixlefen.webview.h5.activity.H5FmChannelActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class PersonalHomepageTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** Opened as the home list opens it: the member's id under "id". */

@@ -14,6 +14,7 @@ import com.ixlefen.ixlefen.home.fragment.circle.LeavedMessageFragment;
 import com.ixlefen.ixlefen.home.fragment.circle.SquareFragment;
 import com.ixlefen.ixlefen.home.fragment.me.assetcenter.RechargeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class H5CircleGuestbookActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** Logs an activated reader in and opens the square's moment showing text, as a tap on it does. */

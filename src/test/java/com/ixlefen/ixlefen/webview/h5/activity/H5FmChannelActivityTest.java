@@ -11,6 +11,7 @@ import com.ixlefen.ixlefen.chatroom.activity.ChatRoomActivity;
 import com.ixlefen.ixlefen.home.fragment.homepager.AlbumFragment;
 import com.ixlefen.ixlefen.home.fragment.me.active.ActiveDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class H5FmChannelActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** Opened as a member's homepage opens it: the owner's id under "id". */

@@ -6,6 +6,7 @@ import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.home.fragment.me.useractivation.UserUpgrade;
 import com.ixlefen.ixlefen.webview.h5.deal.H5AlbumAgreementActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class H5FmChannelDetailsActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** Opened as the album lists open it: the album's id under "albumId". */

@@ -19,6 +19,7 @@ import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class AssetsCenterTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     static AssetsCenter assets(String phone) throws Exception {

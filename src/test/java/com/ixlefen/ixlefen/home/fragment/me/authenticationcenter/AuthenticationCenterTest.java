@@ -10,6 +10,7 @@ import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.util.SharepreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class AuthenticationCenterTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** Picks a picture from the gallery for the screen's add button, as the photo dialog asks. */

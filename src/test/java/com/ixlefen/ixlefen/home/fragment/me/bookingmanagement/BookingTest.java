@@ -27,6 +27,7 @@ import com.ixlefen.ixlefen.webview.h5.H5Url;
 import com.ixlefen.ixlefen.webview.h5.activity.H5AppointmentActivity;
 import com.ixlefen.ixlefen.webview.h5.activity.H5FmChannelActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class BookingTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** A paid member with IP certification (a test may mark them so), logged in. */

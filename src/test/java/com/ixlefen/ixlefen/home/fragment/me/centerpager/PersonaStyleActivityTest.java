@@ -16,6 +16,7 @@ import android.widget.GridView;
 import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class PersonaStyleActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** My homepage in edit mode, and the style menu that its photo row opens. */

@@ -24,6 +24,7 @@ import com.ixlefen.ixlefen.login.LoginActivity;
 import com.ixlefen.ixlefen.util.SharepreferenceUtils;
 import com.rey.material.widget.Switch;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class PersonalHomepageTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** Registers, logs in through LoginActivity and opens my homepage from the Me tab's first row. */

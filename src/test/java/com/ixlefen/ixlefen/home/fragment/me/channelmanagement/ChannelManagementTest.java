@@ -19,6 +19,7 @@ import com.ixlefen.ixlefen.webview.h5.activity.H5AlbumListsActivity;
 import com.ixlefen.ixlefen.webview.h5.activity.H5CreateSpecialActivity;
 import com.ixlefen.ixlefen.webview.h5.activity.H5EditSpecialActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class ChannelManagementTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** An activated member's ChannelManagement, opened as MeFragment opens it. */

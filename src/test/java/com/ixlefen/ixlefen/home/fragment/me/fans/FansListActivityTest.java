@@ -9,6 +9,7 @@ import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.home.fragment.me.channelmanagement.ChannelManagement;
 import com.ixlefen.ixlefen.webview.h5.activity.H5FansListsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class FansListActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     private static void tapUntil(View row, int button, int label, String text) throws Exception {

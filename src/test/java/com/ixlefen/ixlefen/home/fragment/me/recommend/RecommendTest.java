@@ -19,6 +19,7 @@ import com.ixlefen.ixlefen.call.login.LoginConn;
 import com.ixlefen.ixlefen.login.LoginActivity;
 import com.ixlefen.ixlefen.util.SharepreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class RecommendTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** Registers through the app's LoginConn with this referral code. */

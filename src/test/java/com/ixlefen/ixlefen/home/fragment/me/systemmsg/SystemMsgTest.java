@@ -13,6 +13,7 @@ import com.ixlefen.ixlefen.call.login.LoginConn;
 import com.ixlefen.ixlefen.login.LoginActivity;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class SystemMsgTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     private static String memberOf(String phone) throws Exception {

@@ -17,6 +17,7 @@ import com.ixlefen.ixlefen.login.LoginActivity;
 import com.ixlefen.ixlefen.util.SharepreferenceUtils;
 import com.ixlefen.ixlefen.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class UserActivationTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** Taps a row of the Me tab's menu (positions count its two header rows) and waits for the screen it opens. */
