@@ -29,6 +29,9 @@ class InviteApi {
             String key = ((JSONObject) b).getString("bannerPicture");
             OssStore.objects.put(key, resource(key));
         }
+        for (Object key : Store.DATA.getJSONArray("homeBanners")) {
+            OssStore.objects.put((String) key, resource((String) key));
+        }
     }
 
     static MockResponse info(Map<String, String> f) {

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.security.Provider;
+import java.security.Security;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +82,25 @@ public class AuthenticationCenterTest {
         assertEquals("你的身份证信息", ((TextView) review.findViewById(R.id.tv_commitresult)).getText().toString());
         Store.memberByAccount("13600002901").realcert = "1";
         open(ExamineSuccess.class, clickFor(centre, R.id.real_name_authentication));
+    }
+
+    @Test
+    public void theOneKeyAlipayCheckComesBackRefusedAndOpensTheFailureScreen() throws Exception {
+        TestSupport.register("13600002903", "pass1234");
+        TestSupport.logInToMeTab("13600002903", "pass1234");
+        AutoAuthenticationActivity auto = Robolectric.buildActivity(AutoAuthenticationActivity.class).setup().get();
+        // Android's RSA cipher reports its block size; the JDK's reports 0, on which the Alipay SDK's
+        // chunked encryption never ends. BC, on the test class path, answers as Android does.
+        Provider bc = Security.getProvider("BC");
+        Security.removeProvider("BC");
+        Security.insertProviderAt(bc, 1);
+        try {
+            ExamineFail fail = open(ExamineFail.class, clickFor(auto, R.id.btn_onekey_attestation));
+            assertEquals("你的身份证信息", ((TextView) fail.findViewById(R.id.tv_commitresult)).getText().toString());
+        } finally {
+            Security.removeProvider("BC");
+            Security.addProvider(bc);
+        }
     }
 
     @Test
