@@ -887,8 +887,9 @@ class ChannelApi {
                         return "专辑不存在";
                     }
                     albumHead(a, b);
+                    // H5AlbumContentActivity opens no audio page: an audio row plays here
                     for (Store.Content c : a.contents) {
-                        b.append(row(contentLink(f, c)));
+                        b.append(row(c.contentType.equals("3") ? esc(c.caption) + audio(c) : contentLink(f, c)));
                     }
                     b.append(row(a(url("PGC-Edit-album.html", f, "albumId", a.albumId), "编辑专辑")));
                     b.append(row(a(url("PGC-album.html", f), "返回专辑列表")));
@@ -1073,9 +1074,13 @@ class ChannelApi {
             c.viewCount++;
             b.append(p(c.publishDate + " 阅读 " + c.viewCount));
             if (c.contentType.equals("3")) {
-                b.append("<audio controls src=\"").append(esc(Store.DATA.getString("fileServer") + c.path)).append("\"></audio>");
+                b.append(audio(c));
             }
             b.append(p(c.introduction));
+        }
+
+        static String audio(Store.Content c) {
+            return "<audio controls src=\"" + esc(Store.DATA.getString("fileServer") + c.path) + "\"></audio>";
         }
 
         static String contentLink(Map<String, String> f, Store.Content c) {

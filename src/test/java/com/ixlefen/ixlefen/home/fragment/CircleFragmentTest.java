@@ -22,6 +22,7 @@ import com.ixlefen.ixlefen.home.activity.HomeActivity;
 import com.ixlefen.ixlefen.home.fragment.circle.AttentionFragment;
 import com.ixlefen.ixlefen.home.fragment.circle.PhotoSelectActivity;
 import com.ixlefen.ixlefen.home.fragment.circle.ReleaseCircle;
+import com.ixlefen.ixlefen.home.fragment.circle.SetLocation;
 import com.ixlefen.ixlefen.home.fragment.circle.SquareFragment;
 import com.ixlefen.ixlefen.home.fragment.circle.UserVisibility;
 import com.ixlefen.ixlefen.login.LoginActivity;
@@ -117,7 +118,14 @@ public class CircleFragmentTest {
 
         View square = row(page(home, SquareFragment.class, R.id.quare_listview), R.id.tv_text, "moment of 0101");
         assertEquals(author.nickname, ((TextView) square.findViewById(R.id.nick_name)).getText().toString());
-        row(page(home, AttentionFragment.class, R.id.attention_listview), R.id.tv_text, "moment of 0101");
+        View followed = row(page(home, AttentionFragment.class, R.id.attention_listview), R.id.tv_text, "moment of 0101");
+
+        // 举报 from either list names the moment's author as the reported member
+        for (View moment : new View[]{square, followed}) {
+            moment.findViewById(R.id.imagevew_more_operations).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.textview_report).performClick();
+            assertEquals(author.memberId, shadowOf(home).getNextStartedActivity().getStringExtra("id"));
+        }
 
         square.findViewById(R.id.icon).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_card_nickname) != null);
@@ -182,15 +190,24 @@ public class CircleFragmentTest {
     }
 
     @Test
-    public void aTextAloneIsPublishedAndAnEmptyMomentIsRefused() throws Exception {
-        TestSupport.logIn("13400000141");
+    public void aTextAloneIsPublishedWithItsLocationAndAnEmptyMomentIsRefused() throws Exception {
+        Intent intent = TestSupport.logIn("13400000141");
+        SharepreferenceUtils.keepLocation("广东 深圳");
         final ReleaseCircle release = Robolectric.buildActivity(ReleaseCircle.class).setup().get();
         click(release.findViewById(R.id.tv_finish));
         assertEquals("正文、视频、图片必须上传一种", ShadowToast.getTextOfLatestToast());
         ((EditText) release.findViewById(R.id.et_text)).setText("words alone");
+        click(release.findViewById(R.id.ll_lacation));
+        Intent where = shadowOf(release).getNextStartedActivity();
+        SetLocation setLocation = Robolectric.buildActivity(SetLocation.class, where).setup().get();
+        click(setLocation.findViewById(R.id.ll_show));
+        click(setLocation.findViewById(R.id.tv_finish));
+        shadowOf(release).receiveResult(where, 100, shadowOf(setLocation).getResultIntent());
         click(release.findViewById(R.id.tv_finish));
         TestSupport.waitFor(release::isFinishing);
         assertEquals(101, shadowOf(release).getResultCode());
+        View mine = row(page(openCircleTab(intent), SquareFragment.class, R.id.quare_listview), R.id.tv_text, "words alone");
+        assertEquals("广东 深圳", ((TextView) mine.findViewById(R.id.tv_location)).getText().toString());
     }
 
     @Test

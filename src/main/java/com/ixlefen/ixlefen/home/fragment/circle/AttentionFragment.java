@@ -454,10 +454,10 @@ public class AttentionFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), ReportActivity.class);
-                // Both keys carry the moment id. "form" tells ReportActivity the report comes from
-                // the circle list.
+                // belongId carries the moment id and id its author. "form" tells ReportActivity the
+                // report comes from the circle list.
                 intent.putExtra("belongId", item.getMomentsId());
-                intent.putExtra("id", item.getMomentsId());
+                intent.putExtra("id", item.getMemberId());
                 intent.putExtra("form", "circle");
                 startActivity(intent);
                 dialog.dismiss();

@@ -298,7 +298,7 @@ public class ReleaseCircle extends BaseActivity {
         } else if (dialog != null) {
             dialog.show();
             // Uploads run off the UI thread. The map is filled in step by step, and
-            // publishCircleToBackstage is called at once for text alone, else by an upload callback.
+            // publishCircleToBackstage is called for text alone once the location is in, else by an upload callback.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -313,7 +313,6 @@ public class ReleaseCircle extends BaseActivity {
                         map.put("momentsPicture", "");
                         map.put("momentsVideo", "");
                         map.put("momentsVideoFrame", "");
-                        publishCircleToBackstage(map);
                     }
 
                     // 地址
@@ -321,6 +320,9 @@ public class ReleaseCircle extends BaseActivity {
                         map.put("publishLocation", EncoderUtil.setEncoder(location));
                     } else {
                         map.put("publishLocation", "");
+                    }
+                    if (selectMedia.size() == 0) {
+                        publishCircleToBackstage(map);
                     }
 
                     // Photos: all images are uploaded first. Their returned data becomes

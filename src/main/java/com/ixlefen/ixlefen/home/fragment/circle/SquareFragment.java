@@ -404,11 +404,11 @@ public class SquareFragment extends BaseFragment {
         report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The moment id is sent as both belongId and id, with form set to "circle" to mark
-                // where the report comes from.
+                // The moment id is sent as belongId and its author as id, with form set to "circle"
+                // to mark where the report comes from.
                 Intent intent = new Intent(getContext(), ReportActivity.class);
                 intent.putExtra("belongId", item.getMomentsId());
-                intent.putExtra("id", item.getMomentsId());
+                intent.putExtra("id", item.getMemberId());
                 intent.putExtra("form", "circle");
                 startActivity(intent);
                 dialog.dismiss();

@@ -101,14 +101,14 @@ public class Details extends BaseActivity implements View.OnClickListener {
         source = intent.getStringExtra("source"); //得到上一个页面传过来的数据
         id = intent.getStringExtra("id"); //得到上一个页面传过来的数据
 
-        // A source other than "income" or "withdraw" makes no request and leaves the header and
-        // fields as the layout set them.
-        if (source.equals("income")) {
+        // A source other than "income" or "withdraw", or none, makes no request and leaves the
+        // header and fields as the layout set them.
+        if ("income".equals(source)) {
             tvTop.setText("收入详情");
 
             getIncomeDetails(id);//根据上一个页面传过来的id查询收入明细的具体内容
         }
-        if (source.equals("withdraw")) {
+        if ("withdraw".equals(source)) {
             tvTop.setText("提现详情");
 
             getWithdrawDetails(id);//根据上一个页面传过来的id查询提现明细的具体内容

@@ -43,8 +43,8 @@ import java.util.List;
 public class FansListActivity extends BaseActivity {
 
     /**
-     * Backing list shared with the adapter. getFansList appends each page to it, and only
-     * pull-to-refresh clears it.
+     * Backing list shared with the adapter. getFansList appends each page to it, and
+     * pull-to-refresh and the reply to a first page clear it.
      */
     private List<FansBean.DataInfoBean.FanslistBean> list;
     private MyAdapter adapter;
@@ -336,7 +336,8 @@ public class FansListActivity extends BaseActivity {
     }
 
     /**
-     * Shows a loading dialog and requests one page of fans. On "00" the rows are appended to list.
+     * Shows a loading dialog and requests one page of fans. On "00" a first page replaces the rows
+     * of list and later pages are appended.
      */
     private void getFansList(int pageNum){
         dialog = StyledDialog.buildLoading(getString(R.string.dialog_loading)).show();
@@ -347,6 +348,9 @@ public class FansListActivity extends BaseActivity {
                 FansBean bean=JSON.parseObject(data,FansBean.class);
                 if (bean!=null){
                     if ("00".equals(bean.getReturn_code())){
+                        if (pageNum==1){
+                            list.clear();
+                        }
                         for (int i=0;i<bean.getData_info().getFanslist().size();i++){
                             list.add(bean.getData_info().getFanslist().get(i));
                         }

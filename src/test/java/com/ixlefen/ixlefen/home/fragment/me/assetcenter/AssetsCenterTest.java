@@ -43,6 +43,7 @@ import static com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivation
 import static com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivationTest.waitForText;
 import static com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivationTest.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,10 @@ public class AssetsCenterTest {
         ConsumptionDetails details = open(ConsumptionDetails.class, nextScreen(detail));
         waitForText(details, R.id.amount_num, "20");
         assertEquals("钻石", ((TextView) details.findViewById(R.id.bank_name)).getText().toString());
+        // a month row opens Details with no source, which asks for nothing
+        ListView months = (ListView) detail.findViewById(R.id.lv_consumption_record);
+        months.performItemClick(null, 0, 0);
+        assertFalse(open(Details.class, nextScreen(detail)).isFinishing());
     }
 
     @Test

@@ -100,10 +100,13 @@ public class ChannelManagementTest {
         GraphicActivity graphic = open(GraphicActivity.class, menu(albums, R.id.ll_publish_image_text));
         assertTrue(send(graphic, "albumId", albumId, "caption", "第一章", "content", "正文"));
         assertTrue(graphic.isFinishing());
+        post(me, "mmChannelAudioPublish.do", "albumId", albumId, "audioTitle", "morning", "audioPath", "audio/morning.mp3");
 
         tap(list, page(list), "夜读");
         H5AlbumContentActivity album = open(H5AlbumContentActivity.class, next(albums));
         WebView content = (WebView) album.findViewById(R.id.webview);
+        // the audio plays on the page: this screen opens no audio page
+        assertTrue(page(content).matches("(?s).*morning<audio controls src=\"[^\"]*audio/morning.mp3\".*"));
         tap(content, page(content), "编辑专辑");
         H5EditSpecialActivity edit = open(H5EditSpecialActivity.class, next(album));
         assertTrue(send(edit, "albumName", "夜读二"));

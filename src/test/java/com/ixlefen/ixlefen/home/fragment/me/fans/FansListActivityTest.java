@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backendstub.Store;
 
@@ -50,7 +51,8 @@ public class FansListActivityTest {
         logIn("13300002602");
         ChannelManagement manage = Robolectric.buildActivity(ChannelManagement.class).setup().get();
         manage.findViewById(R.id.ll_fans_manage).performClick();
-        H5FansListsActivity fans = Robolectric.buildActivity(H5FansListsActivity.class, next(manage)).setup().get();
+        ActivityController<H5FansListsActivity> screen = Robolectric.buildActivity(H5FansListsActivity.class, next(manage)).setup();
+        H5FansListsActivity fans = screen.get();
 
         ListView list = (ListView) fans.findViewById(R.id.lv_fans_list);
         TestSupport.waitFor(() -> ((Spinner) row(list, R.id.tv_nickname, fan.nickname).findViewById(R.id.nice_spinner))
@@ -64,6 +66,12 @@ public class FansListActivityTest {
         assertTrue(owner.blocks.contains(fan.memberId));
         tapUntil(row, R.id.lin_isblock, R.id.tv_isblock, "拉黑");
         assertFalse(owner.blocks.contains(fan.memberId));
+
+        // back on the screen, the fan is listed once, with the current labels
+        screen.pause().stop().restart().start().resume();
+        TestSupport.settle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("已关注", text(list.getAdapter().getView(0, null, list), R.id.tv_isattention));
     }
 
     @Test
