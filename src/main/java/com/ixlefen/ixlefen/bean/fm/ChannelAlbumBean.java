@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Serializable response for a list of albums. The wrapper fields are plain strings and stay null
- * until assigned. Each nested type declares Serializable only where it is written, so check that
- * before passing a filled instance to Java serialization.
+ * until assigned. Each nested type declares Serializable where it is written, so a filled instance
+ * can be passed to Java serialization.
  */
 public class ChannelAlbumBean implements Serializable {
 
@@ -53,7 +53,7 @@ public class ChannelAlbumBean implements Serializable {
     /**
      * Static nested holder for the album list; it needs no ChannelAlbumBean instance to exist.
      */
-    public static class DataInfoEntity {
+    public static class DataInfoEntity implements Serializable {
         private List<AlbumListEntity> albumList;
 
         /**
@@ -299,10 +299,10 @@ public class ChannelAlbumBean implements Serializable {
             }
 
             /**
-             * Static nested summary of an album's latest content. Unlike AlbumListEntity, it does
-             * not itself declare Serializable.
+             * Static nested summary of an album's latest content. Like AlbumListEntity, it
+             * declares Serializable itself.
              */
-            public static class LastContentEntity {
+            public static class LastContentEntity implements Serializable {
 
                 private String contentId;
                 private String caption;
