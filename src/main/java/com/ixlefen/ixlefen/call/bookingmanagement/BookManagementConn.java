@@ -29,6 +29,7 @@ public class BookManagementConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -63,6 +64,7 @@ public class BookManagementConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -87,6 +89,7 @@ public class BookManagementConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -107,6 +110,7 @@ public class BookManagementConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -130,6 +134,7 @@ public class BookManagementConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -165,6 +170,7 @@ public class BookManagementConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -185,6 +191,7 @@ public class BookManagementConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -209,6 +216,7 @@ public class BookManagementConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
