@@ -15,6 +15,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.Call;
 
@@ -64,9 +65,13 @@ public class QrCodeConn {
         try {
             FileOutputStream fos = new FileOutputStream(path);
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
 
             context. sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path))); // 发送广播
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return path;
