@@ -1,6 +1,8 @@
 package com.ixlefen.ixlefen.call.uploadphoto;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -27,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -73,6 +76,9 @@ public class Upload {
      */
     public static void upLoadPhoto(final Context context, List<LocalMedia> selectMedia, final PhotoCallBack photoCallBack) {
         String photo_url = "";//拼接的阿里云的url
+        // One count per upload plus one for the loop; the keys are registered when it reaches 0.
+        final AtomicInteger pending = new AtomicInteger(selectMedia.size() + 1);
+        final String[] joinedUrl = {""};
         // An empty selection reports alFail and shows a toast. No upload is started.
         if (selectMedia.size() != 0) {
             for (int i = 0; i < selectMedia.size(); i++) {
@@ -111,7 +117,9 @@ public class Upload {
                             Upload.updatePhotoCenter(finalUploadObject, path, new ConnCall.PhotoCall() {
                                 @Override
                                 public void success(PutObjectRequest request, PutObjectResult result) {
-
+                                    if (pending.decrementAndGet() == 0) {
+                                        registerUploadPhoto(joinedUrl[0], photoCallBack);
+                                    }
                                 }
 
                                 @Override
@@ -122,27 +130,17 @@ public class Upload {
 
                         }
                     }).start();
-                    // This runs once the last upload thread has been started. The uploads are not
-                    // awaited here, so any failure reaches the caller later through alFail,
-                    // possibly after alSuccess.
+                    // This runs once the last upload thread has been started. alSuccess and the
+                    // server registration follow only after every upload has succeeded; a failed
+                    // upload reports alFail and nothing is registered.
                     if (i == selectMedia.size() - 1) {
                         // The trailing ';' is dropped only after the last key has been added. For
                         // example, "img/a.png;img/b.jpg;" becomes "img/a.png;img/b.jpg".
                         photo_url = photo_url.substring(0, photo_url.length() - 1);
-                        photoCallBack.alSuccess(photo_url);
-                        // The server receives the joined key list, and only its success result is
-                        // forwarded, through Success.
-                        EditPersonHomePagerConn.setUploadPhoto(photo_url, new ConnCall.DataCall() {
-                            @Override
-                            public void success(String data) {
-                                photoCallBack.Success(data);
-                            }
-
-                            @Override
-                            public void fail(String data) {
-
-                            }
-                        });
+                        joinedUrl[0] = photo_url;
+                        if (pending.decrementAndGet() == 0) {
+                            registerUploadPhoto(joinedUrl[0], photoCallBack);
+                        }
                         photo_url = "";
                     }
                 } else {
@@ -154,6 +152,28 @@ public class Upload {
             photoCallBack.alFail("\u6ca1\u6709\u9009\u62e9\u56fe\u7247");
             ToastUtils.show(context, "\u6ca1\u6709\u9009\u62e9\u56fe\u7247");
         }
+    }
+
+    private static void registerUploadPhoto(final String photoUrl, final PhotoCallBack photoCallBack) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                photoCallBack.alSuccess(photoUrl);
+                // The server receives the joined key list, and its result is forwarded through
+                // Success or Fail.
+                EditPersonHomePagerConn.setUploadPhoto(photoUrl, new ConnCall.DataCall() {
+                    @Override
+                    public void success(String data) {
+                        photoCallBack.Success(data);
+                    }
+
+                    @Override
+                    public void fail(String data) {
+                        photoCallBack.Fail(data);
+                    }
+                });
+            }
+        });
     }
 
     /*
@@ -267,7 +287,7 @@ public class Upload {
 
                                 @Override
                                 public void fail(String data) {
-
+                                    callBack.Fail(data);
                                 }
                             });
                         }
@@ -472,29 +492,6 @@ public class Upload {
                 }
                 //首先转为file类型
                 File file = new File(path[0]);
-                // Compression is asynchronous. onSuccess swaps in the compressed file's absolute
-                // path and onError keeps the original path.
-                Luban.with(context)
-                        .load(file)
-                        .setCompressListener(new OnCompressListener() {
-                            @Override
-                            public void onStart() {
-                                // 压缩开始前调用
-
-                            }
-
-                            @Override
-                            public void onSuccess(File file) {
-                                // 压缩成功后调用，返回压缩后的图片文件
-                                path[0] = file.getAbsolutePath();
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                // 当压缩过程出现问题时调用
-
-                            }
-                        }).launch();
                 ACache cache = ACache.get(MyApplication.context);
                 String phone = cache.getAsString("account");//获取到手机号码
                 // 使用系统当前日期加以调整作为照片的名称
@@ -508,7 +505,7 @@ public class Upload {
                 // Keys are joined with ',' here, unlike the ';' used in upLoadPhoto and
                 // reportUpLoadPhoto.
                 photo_url += finalUploadObject + ",";
-                new Thread(new Runnable() {
+                final Thread uploadThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Upload.updatePhotoCenter(finalUploadObject, path[0], new ConnCall.PhotoCall() {
@@ -525,7 +522,31 @@ public class Upload {
 
                     }
 
-                }).start();
+                });
+                // Compression is asynchronous. onSuccess swaps in the compressed file's absolute
+                // path and onError keeps the original path; either one then starts the upload.
+                Luban.with(context)
+                        .load(file)
+                        .setCompressListener(new OnCompressListener() {
+                            @Override
+                            public void onStart() {
+                                // 压缩开始前调用
+
+                            }
+
+                            @Override
+                            public void onSuccess(File file) {
+                                // 压缩成功后调用，返回压缩后的图片文件
+                                path[0] = file.getAbsolutePath();
+                                uploadThread.start();
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                // 当压缩过程出现问题时调用
+                                uploadThread.start();
+                            }
+                        }).launch();
                 // On the last item the trailing ',' is removed. For example,
                 // "img/a.png,img/b.png," becomes "img/a.png,img/b.png". No server call follows.
                 if (i == selectMedia.size() - 1) {
