@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -27,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-class LocalIm implements AuthService, UserService, MsgService, MsgServiceObserve, FriendService {
+class LocalIm implements AuthService, UserService, MsgService, ChatRoomService, MsgServiceObserve, FriendService {
     static final int OK = 200;
     static final int NOT_LOGGED_IN = 401;
 
@@ -91,6 +93,14 @@ class LocalIm implements AuthService, UserService, MsgService, MsgServiceObserve
             }
         });
         return new InvocationFuture<>(null, OK);
+    }
+
+    /**
+     * A chat room message is kept and echoed like any other message; its session is the room.
+     */
+    @Override
+    public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
+        return sendMessage((IMMessage) message, resend);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class NIMClient {
     private static final LocalIm IM = new LocalIm();
 
     /**
-     * The service for the given interface (AuthService, UserService, MsgService, MsgServiceObserve,
-     * FriendService).
+     * The service for the given interface (AuthService, UserService, MsgService, ChatRoomService,
+     * MsgServiceObserve, FriendService).
      */
     public static <T> T getService(Class<T> service) {
         return service.cast(IM);
