@@ -37,7 +37,9 @@ public class ChatRoomViewHolderHelper {
                 nameTextView.setText(NimUserInfoCache.getInstance().getUserName(message.getFromAccount()));
                 // 更新头像
                 Glide.with(mContext)
-                        .load(NimUserInfoCache.getInstance().getUserInfo(message.getFromAccount()).getAvatar())
+                        .load(NimUserInfoCache.getInstance().getUserInfo(message.getFromAccount()) != null
+                                ? NimUserInfoCache.getInstance().getUserInfo(message.getFromAccount()).getAvatar()
+                                : null)
                         .into(civ_portrait);
             }
 
