@@ -168,41 +168,52 @@ public class ReportActivity extends BaseActivity {
             String strContent = etContent.getText().toString();
             if (reportType == null || "".equals(reportType)) {
                 showMsg("举报类型不能为空");
+            } else if (selectMedia == null || selectMedia.isEmpty()) {
+                imgPath = null;
+                submitReport(strContent);
             } else {
                 upLoadPhoto();
-                String[] images = new String[0];
-                if (imgPath != null) {
-                    // The path string is split on ';'. For example "a.jpg;b.jpg" gives two
-                    // entries, and an empty string gives one empty entry, not zero.
-                    images = imgPath.split("\\;");
-                }
-                if (key != null) {
-                    // "center" maps to "7", while "circle" and "circleDialog" both map to "5". Any
-                    // other key leaves serviceType empty.
-                    String serviceType = "";
-                    switch (key) {
-                        case "center":
-                            serviceType = "7";
-                            break;
-                        case "circle":
-                            serviceType = "5";
-                            break;
-                        case "circleDialog":
-                            serviceType = "5";
-                            break;
-                    }
-                    // At most three images go out as separate arguments, with unused slots passed
-                    // as null. Four or more entries match no branch, so nothing is sent.
-                    if (images.length == 0) {
-                        report(strContent, belongId, serviceType, reportedMemberId, reportType, null, null, null);
-                    } else if (images.length == 1) {
-                        report(strContent, belongId, serviceType, reportedMemberId, reportType, images[0], null, null);
-                    } else if (images.length == 2) {
-                        report(strContent, belongId, serviceType, reportedMemberId, reportType, images[0], images[1], null);
-                    } else if (images.length == 3) {
-                        report(strContent, belongId, serviceType, reportedMemberId, reportType, images[0], images[1], images[2]);
-                    }
-                }
+            }
+        }
+    }
+
+    /**
+     * 提交举报
+     *
+     * @param strContent 举报内容
+     */
+    private void submitReport(String strContent) {
+        String[] images = new String[0];
+        if (imgPath != null) {
+            // The path string is split on ';'. For example "a.jpg;b.jpg" gives two
+            // entries, and an empty string gives one empty entry, not zero.
+            images = imgPath.split("\\;");
+        }
+        if (key != null) {
+            // "center" maps to "7", while "circle" and "circleDialog" both map to "5". Any
+            // other key leaves serviceType empty.
+            String serviceType = "";
+            switch (key) {
+                case "center":
+                    serviceType = "7";
+                    break;
+                case "circle":
+                    serviceType = "5";
+                    break;
+                case "circleDialog":
+                    serviceType = "5";
+                    break;
+            }
+            // At most three images go out as separate arguments, with unused slots passed
+            // as null. Four or more entries match no branch, so nothing is sent.
+            if (images.length == 0) {
+                report(strContent, belongId, serviceType, reportedMemberId, reportType, null, null, null);
+            } else if (images.length == 1) {
+                report(strContent, belongId, serviceType, reportedMemberId, reportType, images[0], null, null);
+            } else if (images.length == 2) {
+                report(strContent, belongId, serviceType, reportedMemberId, reportType, images[0], images[1], null);
+            } else if (images.length == 3) {
+                report(strContent, belongId, serviceType, reportedMemberId, reportType, images[0], images[1], images[2]);
             }
         }
     }
@@ -230,8 +241,7 @@ public class ReportActivity extends BaseActivity {
                     if ("00".equals(threeBean.getReturn_code())) {
                         showMsg("举报成功");
                         finish();
-                    }
-                    if ("01".equals(threeBean.getReturn_code())) {
+                    } else if ("01".equals(threeBean.getReturn_code())) {
                         showMsg("登录失效，请重新登录");
                         startActivity(new Intent(ReportActivity.this, LoginActivity.class));
                     } else {
@@ -259,13 +269,15 @@ public class ReportActivity extends BaseActivity {
             @Override
             public void alSuccess(String obj_url) {
                 StyledDialog.dismissLoading();
-                // Holds the path string that onClick splits on ';'.
+                // Holds the path string that submitReport splits on ';'.
                 imgPath = obj_url;
+                submitReport(etContent.getText().toString());
             }
 
             @Override
             public void alFail(String serviceMsg) {
                 StyledDialog.dismissLoading();
+                showMsg(getResources().getString(R.string.network_fail));
             }
 
             @Override
