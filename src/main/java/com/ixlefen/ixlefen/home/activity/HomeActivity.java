@@ -237,12 +237,13 @@ public class HomeActivity extends AppCompatActivity {
         Geocoder gc = new Geocoder(this);
         List<Address> locationList = null;
         try {
-            // Needs a geocoder backend and may throw IOException. In that case both names stay
-            // null.
+            // Needs a geocoder backend and may throw IOException. In that case nothing is sent
+            // or stored.
             locationList = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         if (locationList != null && locationList.size() > 0) {
             // At most one result is requested. If several came back, the last one would win.
