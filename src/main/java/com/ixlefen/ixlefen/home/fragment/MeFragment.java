@@ -270,7 +270,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, PullTo
                                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                                     ToastUtils.show(getContext(), getString(R.string.relogin));
                                     startActivity(new Intent(getContext(), LoginActivity.class));
-                                } else {
+                                } else if (bean != null) {
                                     ToastUtils.show(getContext(), bean.getReturn_msg());
                                 }
                             }
@@ -529,7 +529,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, PullTo
                 } else if (bean!=null&&"01".equals(bean.getReturn_code())) {
                     ToastUtils.show(context,"登录失效，请重新登录");
                     startActivity(new Intent(context,LoginActivity.class));
-                } else {
+                } else if (bean != null) {
                     ToastUtils.show(context, bean.getReturn_msg());
                 }
             }
@@ -537,7 +537,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, PullTo
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
-                ToastUtils.show(context, getResources().getString(R.string.network_fail));
+                ToastUtils.show(context, context.getString(R.string.network_fail));
             }
         });
     }
