@@ -1,5 +1,6 @@
 package com.ixlefen.ixlefen.home.fragment.circle;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -262,15 +263,23 @@ public class AttentionFragment extends BaseFragment {
                         // a picture.
                         if("".equals(item.getMomentsVideoFrame())) {
                             final String mImageUrl = SharepreferenceUtils.getAliyunFileServer() + item.getMomentsVideo();
+                            singleVideoIv.setTag(R.id.single_video_imageview, mImageUrl);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     //获取到视频的截图bitmap
                                     final byte[] bitmap = CommUtil.getVideoThumbnail(mImageUrl);
                                     //通过runOnUiThread()方法回到主线程渲染UI界面
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getContext() == null || !mImageUrl.equals(singleVideoIv.getTag(R.id.single_video_imageview))) {
+                                                return;
+                                            }
                                             // If no thumbnail could be taken, the app icon is
                                             // shown in its place.
                                             if (bitmap != null) {
@@ -284,6 +293,7 @@ public class AttentionFragment extends BaseFragment {
                                 }
                             }).start();
                         }else {
+                            singleVideoIv.setTag(R.id.single_video_imageview, null);
                             Glide.with(getContext()).load(SharepreferenceUtils.getAliyunFileServer() + item.getMomentsVideoFrame()).into(singleVideoIv);
                         }
                     }
@@ -428,8 +438,9 @@ public class AttentionFragment extends BaseFragment {
                                 if (momentsList != null) {
                                     momentsList.clear();
                                 }
-                                // Calls with a literal 1. The pageNo field that load-more
-                                // increments keeps its value.
+                                // Resets the pageNo field that load-more increments, then
+                                // loads page 1.
+                                pageNo = 1;
                                 getMomentsList(1);
                             } else if (bean.getReturn_code().equals("01")) {
                                 ToastUtils.show(getContext(), getString(R.string.relogin));
@@ -511,11 +522,22 @@ public class AttentionFragment extends BaseFragment {
                     }
 
                 } else if (circlMonment != null && "01".equals(circlMonment.getReturn_code())) {
+                    if (pageNo > 1 && AttentionFragment.this.pageNo == pageNo) {
+                        AttentionFragment.this.pageNo--;
+                    }
+                    if (isRefresh) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
                     if (circlMonment != null) {
                         ToastUtils.show(getContext(), circlMonment.getReturn_msg());
+                    }
+                    if (pageNo > 1 && AttentionFragment.this.pageNo == pageNo) {
+                        AttentionFragment.this.pageNo--;
                     }
                     // This path uses the isRefresh flag, not pageNo, to choose which spinner to
                     // stop.
@@ -532,6 +554,9 @@ public class AttentionFragment extends BaseFragment {
             public void fail(String data) {
 
                 StyledDialog.dismissLoading();
+                if (pageNo > 1 && AttentionFragment.this.pageNo == pageNo) {
+                    AttentionFragment.this.pageNo--;
+                }
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
