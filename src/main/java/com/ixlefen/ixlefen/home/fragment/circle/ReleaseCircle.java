@@ -378,7 +378,6 @@ public class ReleaseCircle extends BaseActivity {
 
                                     @Override
                                     public void alFail(String data) {
-                                        publishCircleToBackstage(map);
                                         dialog.close();
                                     }
 
