@@ -71,6 +71,7 @@ public class SetLocation extends BaseActivity {
             // With no known position, the "show" row is disabled, so the user can only hide the
             // location.
             llShow.setEnabled(false);
+            showLocation = false;
         } else {
             llShow.setEnabled(true);
             tvLocation.setText(location);
