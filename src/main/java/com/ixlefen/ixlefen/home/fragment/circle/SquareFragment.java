@@ -1,5 +1,6 @@
 package com.ixlefen.ixlefen.home.fragment.circle;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,6 +130,7 @@ public class SquareFragment extends BaseFragment {
                 LinearLayout singlePhotoIcon = (LinearLayout) holder.getmConvertView().findViewById(R.id.single_photo_icon);
                 RelativeLayout singleVideoRl = (RelativeLayout) holder.getmConvertView().findViewById(R.id.single_video_rl);
                 final ImageView singleVideoIv = (ImageView) holder.getmConvertView().findViewById(R.id.single_video_imageview);
+                singleVideoIv.setTag(R.id.single_video_imageview, null);
                 RelativeLayout moreOperationsIv = (RelativeLayout) holder.getmConvertView().findViewById(R.id.imagevew_more_operations);
                 RelativeLayout moreOperationsIv1 = (RelativeLayout) holder.getmConvertView().findViewById(R.id.imagevew_more_operations1);
                 ImageView singlePhotoIv = (ImageView) holder.getmConvertView().findViewById(R.id.single_photo_imageview);
@@ -243,13 +245,21 @@ public class SquareFragment extends BaseFragment {
                     // thread, and the default icon is used when none is returned.
                     if("".equals(item.getMomentsVideoFrame())){
                     final String mImageUrl = SharepreferenceUtils.getAliyunFileServer() + item.getMomentsVideo();
+                    singleVideoIv.setTag(R.id.single_video_imageview, mImageUrl);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             final byte[] bitmap = CommUtil.getVideoThumbnail(mImageUrl);
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!SquareFragment.this.isAdded() || !mImageUrl.equals(singleVideoIv.getTag(R.id.single_video_imageview))) {
+                                        return;
+                                    }
                                     if(bitmap!=null){
                                         Glide.with(getContext())
                                                 .load(bitmap)
@@ -286,7 +296,7 @@ public class SquareFragment extends BaseFragment {
                                     } else if (bean != null && "01".equals(bean.getReturn_code())) {
                                         ToastUtils.show(getContext(), getString(R.string.relogin));
                                         startActivity(new Intent(getContext(), LoginActivity.class));
-                                    } else {
+                                    } else if (bean != null) {
                                         ToastUtils.show(getContext(), bean.getReturn_msg());
                                     }
                                 }
@@ -376,12 +386,13 @@ public class SquareFragment extends BaseFragment {
                     @Override
                     public void success(String data) {
                         ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
-                        if (bean.getReturn_code() != null) {
+                        if (bean != null && bean.getReturn_code() != null) {
                             if (bean.getReturn_code().equals("00")) {
                                 ToastUtils.show(getContext(), bean.getReturn_msg());
                                 if (momentsList != null) {
                                     momentsList.clear();
                                 }
+                                pageNo = FIRST_PAGE;
                                 getMomentsList(1);
                             } else if (bean.getReturn_code().equals("01")) {
                                 ToastUtils.show(getContext(), getString(R.string.relogin));
@@ -436,7 +447,7 @@ public class SquareFragment extends BaseFragment {
                 CirclMonment circlMonment = JSON.parseObject(data, CirclMonment.class);
                 // Rows arrive only when data_info is present. Without it, "01" sends the user to
                 // log in again and any other code shows the server message.
-                if (circlMonment.getData_info() != null) {
+                if (circlMonment != null && circlMonment.getData_info() != null) {
                     for (int i = 0;
                          i < circlMonment.getData_info().getMomentsList().size();
                          i++) {
@@ -458,7 +469,7 @@ public class SquareFragment extends BaseFragment {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(),LoginActivity.class));
                 }else{
-                    ToastUtils.show(getContext(), circlMonment.getReturn_msg());
+                    ToastUtils.show(getContext(), circlMonment != null ? circlMonment.getReturn_msg() : getResources().getString(R.string.network_fail));
                     // isRefresh decides which animation to end, because this path does not know
                     // which gesture started the request.
                     if(isRefresh){
@@ -472,6 +483,9 @@ public class SquareFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (pageNo > FIRST_PAGE && SquareFragment.this.pageNo == pageNo) {
+                    SquareFragment.this.pageNo--;
+                }
                 if(isRefresh){
                     refreshLayout1.finishRefreshing();
                 }else{
@@ -495,6 +509,7 @@ public class SquareFragment extends BaseFragment {
                 if (success) {
                     if(momentsList!=null){
                         momentsList.clear();
+                        pageNo = FIRST_PAGE;
                         getMomentsList(1);
                         adapter.notifyDataSetChanged();
                     }
