@@ -280,7 +280,7 @@ public class AlbumFragment extends BaseFragment {
                                                     ToastUtils.show(getContext(), getString(R.string.relogin));
                                                     startActivity(new Intent(getContext(), LoginActivity.class));
                                                 } else {
-                                                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                                                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                                                 }
                                             }
 
@@ -361,7 +361,7 @@ public class AlbumFragment extends BaseFragment {
                                                     ToastUtils.show(getContext(), getString(R.string.relogin));
                                                     startActivity(new Intent(getContext(), LoginActivity.class));
                                                 } else {
-                                                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                                                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                                                 }
                                             }
 
@@ -539,7 +539,7 @@ public class AlbumFragment extends BaseFragment {
                                         ToastUtils.show(getContext(), getString(R.string.relogin));
                                         startActivity(new Intent(getContext(), LoginActivity.class));
                                     } else {
-                                        ToastUtils.show(getContext(), bean.getReturn_msg());
+                                        ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                                     }
                                 }
 
@@ -554,7 +554,7 @@ public class AlbumFragment extends BaseFragment {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                 }
             }
 
@@ -677,7 +677,7 @@ public class AlbumFragment extends BaseFragment {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                 }
             }
 
@@ -715,7 +715,7 @@ public class AlbumFragment extends BaseFragment {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                 }
             }
 
@@ -776,13 +776,25 @@ public class AlbumFragment extends BaseFragment {
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
-                } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
 
                     if (isRefresh) {
                         refreshLayout1.finishRefreshing();
                     } else {
                         refreshLayout1.finishLoadmore();
+                    }
+                    if (pageNo1 != FIRST_PAGE) {
+                        pageNo = pageNo1 - 1;
+                    }
+                } else {
+                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
+
+                    if (isRefresh) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
+                    if (pageNo1 != FIRST_PAGE) {
+                        pageNo = pageNo1 - 1;
                     }
 
                 }
@@ -799,6 +811,9 @@ public class AlbumFragment extends BaseFragment {
                     refreshLayout1.finishRefreshing();
                 } else {
                     refreshLayout1.finishLoadmore();
+                }
+                if (pageNo1 != FIRST_PAGE) {
+                    pageNo = pageNo1 - 1;
                 }
             }
         });
