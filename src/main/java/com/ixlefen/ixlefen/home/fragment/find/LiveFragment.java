@@ -500,10 +500,16 @@ public class LiveFragment extends BaseFragment {
                         listView.setAdapter(adapter);
                         refreshLayout1.finishRefreshing();
                     } else {
+                        adapter.notifyDataSetChanged();
                         refreshLayout1.finishLoadmore();
                     }
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
+                    if (isRefresh) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
                     if (bean != null) {
@@ -514,6 +520,7 @@ public class LiveFragment extends BaseFragment {
                     if (isRefresh) {
                         refreshLayout1.finishRefreshing();
                     } else {
+                        LiveFragment.this.pageNo--;
                         refreshLayout1.finishLoadmore();
                     }
                 }
@@ -526,6 +533,7 @@ public class LiveFragment extends BaseFragment {
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
+                    LiveFragment.this.pageNo--;
                     refreshLayout1.finishLoadmore();
                 }
             }
