@@ -331,7 +331,7 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                                                     // On an error code the contract box returns to
                                                     // checked, because the contract is still in place.
                                                     mContractCb.setChecked(true);
-                                                    ((CheckBox) mContractCb).setText("包养");
+                                                    ((CheckBox) mContractCb).setText("取消包养");
                                                     ToastUtils.show(getContext(), bean.getReturn_msg());
                                                 }
 
@@ -529,8 +529,19 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
+                    if (pageNo > FIRST_PAGE) {
+                        BookedAlbumFragment.this.pageNo = pageNo - 1;
+                    }
+                    if (isRefresh) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
                 } else {
                     ToastUtils.show(getContext(), bean.getReturn_msg());
+                    if (pageNo > FIRST_PAGE) {
+                        BookedAlbumFragment.this.pageNo = pageNo - 1;
+                    }
                     if (isRefresh) {
                         refreshLayout1.finishRefreshing();
 
@@ -544,6 +555,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
             public void fail(String data) {
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                 StyledDialog.dismissLoading();
+                if (pageNo > FIRST_PAGE) {
+                    BookedAlbumFragment.this.pageNo = pageNo - 1;
+                }
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
 
