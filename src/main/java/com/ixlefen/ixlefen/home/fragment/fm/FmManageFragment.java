@@ -172,7 +172,8 @@ public class FmManageFragment extends BaseFragment implements View.OnClickListen
                                     ToastUtils.show(getContext(), getString(R.string.relogin));
                                     startActivity(new Intent(getContext(), LoginActivity.class));
                                 } else {
-                                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg()
+                                            : getResources().getString(R.string.network_fail));
                                 }
                             }
 
@@ -242,13 +243,16 @@ public class FmManageFragment extends BaseFragment implements View.OnClickListen
                     // After a successful unfollow the list is rebuilt from page 1 only. Rows from
                     // later pages are dropped until loaded again.
                     list.clear();
+                    pageNo = FIRST_PAGE;
+                    isRefresh = true;
                     getChannelJoinList(FIRST_PAGE);
                     lvManageFm.setAdapter(adapter);
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg()
+                            : getResources().getString(R.string.network_fail));
                 }
             }
 
@@ -330,10 +334,16 @@ public class FmManageFragment extends BaseFragment implements View.OnClickListen
                         refreshLayout1.finishLoadmore();
                     }
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
+                    if (isRefresh) { // 正在刷新状态
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg()
+                            : getResources().getString(R.string.network_fail));
                     if (isRefresh) { // 正在刷新状态
                         refreshLayout1.finishRefreshing();
                     } else {
@@ -345,6 +355,9 @@ public class FmManageFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (pageNo > 1 && FmManageFragment.this.pageNo == pageNo) {
+                    FmManageFragment.this.pageNo = pageNo - 1;
+                }
                 if (isRefresh) { // 正在刷新状态
                     refreshLayout1.finishRefreshing();
                 } else {
