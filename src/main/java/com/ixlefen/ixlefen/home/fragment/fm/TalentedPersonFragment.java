@@ -171,7 +171,7 @@ public class TalentedPersonFragment extends BaseFragment {
                                     ToastUtils.show(getContext(), getString(R.string.relogin));
                                     startActivity(new Intent(getContext(), LoginActivity.class));
                                 } else {
-                                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                                 }
                             }
 
@@ -248,21 +248,23 @@ public class TalentedPersonFragment extends BaseFragment {
         }
     }
 
-    private void cancelAttention(String id, final int position) {
+    private void cancelAttention(final String id, final int position) {
         // The operation code "6" is passed to the server unchanged.
         FmConn.fansOperateAppaction(id, "6", new ConnCall.DataCall() {
             @Override
             public void success(String data) {
                 ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                 if (bean != null && bean.getReturn_code().equals("00")) {
-                    list.remove(position);
+                    if (position < list.size() && id.equals(((TalentBean.DataInfoEntity.TalentMemberListEntity) list.get(position)).getMemberId())) {
+                        list.remove(position);
+                    }
                     adapter.notifyDataSetChanged();
                     ToastUtils.show(getContext(), "取消关注成功");
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                 }
             }
 
@@ -329,9 +331,14 @@ public class TalentedPersonFragment extends BaseFragment {
                     }
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
+                    if (isRefresh) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                     // On error the page number is not checked, so isRefresh must be set before
                     // each request.
                     if (isRefresh) {
