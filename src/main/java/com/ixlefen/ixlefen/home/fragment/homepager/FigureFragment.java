@@ -196,14 +196,16 @@ public class FigureFragment extends BaseFragment {
                 } else {
                     classifys = ((PersonageMemberBean.DataInfoEntity.HotClassifysListEntity) mHotClassList.get(position)).getClassifyName();
                 }
-                // Both lists are cleared; the response refills the hot classes in full.
-                mFigureList.clear();
-                mHotClassList.clear();
                 if (position == 5) {
                     Intent intent = new Intent(getContext(), ChooseTypeActivity.class);
                     intent.putExtra("type", "figureFragment");
                     startActivityForResult(intent, 100);
                 } else {
+                    // Both lists are cleared; the response refills the hot classes in full.
+                    mFigureList.clear();
+                    mHotClassList.clear();
+                    mHotAdapter.notifyDataSetChanged();
+                    pageNo = FIRST_PAGE;
                     getPensngeMemberList(FIRST_PAGE, classifys);
                 }
             }
@@ -245,6 +247,7 @@ public class FigureFragment extends BaseFragment {
                 // duplicate grid entries. Figure rows are kept so pages accumulate. The
                 // pre-increment makes the first load-more ask for page 2.
                 mHotClassList.clear();
+                mHotAdapter.notifyDataSetChanged();
                 getPensngeMemberList(++pageNo, classifys);
             }
         });
@@ -309,14 +312,22 @@ public class FigureFragment extends BaseFragment {
                             refreshLayout1.finishRefreshing();
                         }
                     } else {
+                        mHotAdapter.notifyDataSetChanged();
                         refreshLayout1.finishLoadmore();
                     }
 
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
+                    if (isRefresh) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                    if (bean != null) {
+                        ToastUtils.show(getContext(), bean.getReturn_msg());
+                    }
                     if (isRefresh) {
                         refreshLayout1.finishRefreshing();
                     } else {
@@ -334,6 +345,9 @@ public class FigureFragment extends BaseFragment {
                     refreshLayout1.finishLoadmore();
                 }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
+                if (index > FIRST_PAGE && index == pageNo) {
+                    pageNo--;
+                }
             }
         });
     }
@@ -352,6 +366,7 @@ public class FigureFragment extends BaseFragment {
         // "classifys" replaces the filter and reloads from page 1.
         if (requestCode == 100 && resultCode == 102 && data != null) {
             classifys = data.getStringExtra("classifys");
+            pageNo = FIRST_PAGE;
             mFigureList.clear();
             mHotClassList.clear();
             getPensngeMemberList(FIRST_PAGE, classifys);
