@@ -58,7 +58,7 @@ public class HotFragment extends BaseFragment {
     private TestNormalAdapter normalAdapter;
     private List<String> listImg;
     /**
-     * Only read in this class, never assigned, so the error paths always call finishRefreshing.
+     * Never assigned. The error paths choose which indicator to finish from the requested page.
      */
     private boolean isRefresh = true;
     private static final int FIRST_PAGE = 1;
@@ -156,6 +156,7 @@ public class HotFragment extends BaseFragment {
                             for (int i = 0; i<bean.getData_info().getBannerList().size(); i++){
                                 listImg.add(SharepreferenceUtils.getAliyunFileServer()+bean.getData_info().getBannerList().get(i).getBannerPicture());
                             }
+                            settingRoll();
                             ToastUtils.show(getContext(),"更换成功");
                             adapter.notifyDataSetChanged();
                             // Setting the adapter again also returns the list to its top.
@@ -331,29 +332,33 @@ public class HotFragment extends BaseFragment {
                         refreshLayout.finishLoadmore();
                     }
                 }else if (bean != null && "01".equals(bean.getReturn_code())){
+                    finishLoading(pageNo);
                     ToastUtils.show(getContext(),getString(R.string.relogin));
                     startActivity(new Intent(getContext(),LoginActivity.class));
                 }else {
                     ToastUtils.show(getContext(),bean.getReturn_msg());
-                    if (isRefresh) {
-                        refreshLayout1.finishRefreshing();
-                    } else {
-                        refreshLayout1.finishLoadmore();
-                    }
+                    finishLoading(pageNo);
                 }
             }
 
             @Override
             public void fail(String data) {
                 StyledDialog.dismiss(gloablDialog);
-                if (isRefresh) {
-                    refreshLayout1.finishRefreshing();
-                } else {
-                    refreshLayout1.finishLoadmore();
-                }
+                finishLoading(pageNo);
                 ToastUtils.show(getContext(),getResources().getString(R.string.network_fail));
             }
         });
+    }
+
+    private void finishLoading(int page) {
+        if (page == FIRST_PAGE) {
+            refreshLayout1.finishRefreshing();
+        } else {
+            if (pageNo == page) {
+                pageNo--;
+            }
+            refreshLayout1.finishLoadmore();
+        }
     }
 
     /**
@@ -388,6 +393,7 @@ public class HotFragment extends BaseFragment {
             map.put("gender",data.getStringExtra("gender"));
             map.put("permanentPlace",data.getStringExtra("permanentPlace"));
             mHotList.clear();
+            pageNo = FIRST_PAGE;
             getHotMemberList(FIRST_PAGE);
             adapter.notifyDataSetChanged();
 
