@@ -160,7 +160,7 @@ public class HotScreen extends BaseActivity {
         getChannelClassifyList(FIRST_PAGE);
     }
 
-    private void getChannelClassifyList(int pageNo) {
+    private void getChannelClassifyList(final int pageNo) {
         dialog = StyledDialog.buildLoading(getString(R.string.dialog_loading)).show();
         HomePagerConn.getChannelClassifyList(pageSize, pageNo, new ConnCall.DataCall() {
             @Override
@@ -168,6 +168,9 @@ public class HotScreen extends BaseActivity {
                 StyledDialog.dismissLoading();
                 ClassifyBean bean  = JSON.parseObject(data , ClassifyBean.class);
                 if (bean != null && bean.getReturn_code().equals("00")) {
+                    if (pageNo == FIRST_PAGE) {
+                        labelList.clear();
+                    }
                     for (int i = 0 ; i <bean.getData_info().getClassifysList().size(); i++ ){
                         labelList.add(bean.getData_info().getClassifysList().get(i));
                     }
@@ -177,7 +180,7 @@ public class HotScreen extends BaseActivity {
                     ToastUtils.show(HotScreen.this,getString(R.string.relogin));
                     startActivity(new Intent(HotScreen.this,LoginActivity.class));
                 }else {
-                    ToastUtils.show(HotScreen.this,bean.getReturn_msg());
+                    ToastUtils.show(HotScreen.this,bean != null ? bean.getReturn_msg() : getString(R.string.network_fail));
                 }
             }
 
