@@ -202,6 +202,8 @@ public class SearchActivity extends BaseActivity {
 					// path.
 					if (!item.getCover().equals("")) {
 						Glide.with(context).load(SharepreferenceUtils.getAliyunFileServer() + item.getCover()).into(img);
+					} else {
+						Glide.with(context).load((String) null).into(img);
 					}
 					llTotal.setOnClickListener(new View.OnClickListener() {
 						@Override
