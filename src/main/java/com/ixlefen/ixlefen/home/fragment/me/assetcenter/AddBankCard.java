@@ -55,6 +55,7 @@ public class AddBankCard extends BaseActivity implements View.OnClickListener {
     private Map map;
     private Context context;
     private Dialog dialog;
+    private SmsObserver smsObserver;
     @Bind(R.id.tv_card_type)
     TextView tvCardType;
     @Bind(R.id.tv_bank_name)
@@ -138,7 +139,7 @@ public class AddBankCard extends BaseActivity implements View.OnClickListener {
                     // Puts the cursor back near the edit. When a space lands at the edit point,
                     // typing skips past it and deleting steps back over it. Deleting a digit moves
                     // the cursor back one.
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -150,7 +151,7 @@ public class AddBankCard extends BaseActivity implements View.OnClickListener {
                         }
                     }
                     mBankCardEt.setText(sb.toString());
-                    mBankCardEt.setSelection(index);
+                    mBankCardEt.setSelection(Math.min(index, sb.length()));
                 }
             }
 
@@ -195,9 +196,12 @@ public class AddBankCard extends BaseActivity implements View.OnClickListener {
             @Override
             public void success(String data) {
                 ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
-                if (bean.getReturn_code().equals("00")) {
+                if (bean != null && "00".equals(bean.getReturn_code())) {
                     showMsg("验证码发送成功");
-                    SmsObserver smsObserver = new SmsObserver(AddBankCard.this, new Handler(), new SmsObserver.SmsListener() {
+                    if (smsObserver != null) {
+                        AddBankCard.this.getContentResolver().unregisterContentObserver(smsObserver);
+                    }
+                    smsObserver = new SmsObserver(AddBankCard.this, new Handler(), new SmsObserver.SmsListener() {
                         @Override
                         public void onResult(String smsContent) {
                             mVerificationEt.setText(smsContent);
@@ -280,7 +284,7 @@ public class AddBankCard extends BaseActivity implements View.OnClickListener {
                         startActivity(new Intent(AddBankCard.this,
                                 LoginActivity.class));
                     } else {
-                        ToastUtils.show(AddBankCard.this, bean.getReturn_msg());
+                        ToastUtils.show(AddBankCard.this, bean != null ? bean.getReturn_msg() : getString(R.string.network_fail));
                     }
                 }
 
@@ -299,6 +303,15 @@ public class AddBankCard extends BaseActivity implements View.OnClickListener {
         // The cursor goes to the end of any text the fields already hold.
         mBankCardEt.setSelection(mBankCardEt.length());
         mCardUsernameEt.setSelection(mCardUsernameEt.length());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -393,7 +406,7 @@ public class AddBankCard extends BaseActivity implements View.OnClickListener {
                     startActivity(new Intent(AddBankCard.this,
                             LoginActivity.class));
                 } else {
-                    ToastUtils.show(AddBankCard.this, bean.getReturn_msg());
+                    ToastUtils.show(AddBankCard.this, bean != null ? bean.getReturn_msg() : getString(R.string.network_fail));
                 }
             }
 
