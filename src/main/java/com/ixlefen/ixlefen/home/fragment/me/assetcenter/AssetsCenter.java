@@ -121,7 +121,9 @@ public class AssetsCenter extends BaseActivity {
                     // login screen.
                     startActivity(new Intent(AssetsCenter.this, LoginActivity.class));
                 } else {
-                    ToastUtils.show(AssetsCenter.this, bean.getReturn_msg());
+                    if (bean != null) {
+                        ToastUtils.show(AssetsCenter.this, bean.getReturn_msg());
+                    }
                     diamondBalance.setText("0.0");
                     goldBalance.setText("0.0");
                     integralBalance.setText("0.0");
