@@ -160,13 +160,16 @@ public class BankCardManagementActivity extends BaseActivity implements View.OnC
                     // The card is removed locally by index rather than by reloading, so the list
                     // must not have changed since the row was bound.
                     mBankCardList.remove(position);
+                    if (mBankCardList.isEmpty()) {
+                        isShow(true);
+                    }
                     adapter.notifyDataSetChanged();
                     mBankCardLv.setAdapter(adapter);
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(BankCardManagementActivity.this, getString(R.string.relogin));
                     startActivity(new Intent(BankCardManagementActivity.this, LoginActivity.class));
                 } else {
-                    ToastUtils.show(BankCardManagementActivity.this, bean.getReturn_msg());
+                    ToastUtils.show(BankCardManagementActivity.this, bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                 }
             }
 
@@ -192,6 +195,7 @@ public class BankCardManagementActivity extends BaseActivity implements View.OnC
         // Pairs with the refetch in onResume, which appends to the list. Without this clear, each
         // return to the screen would duplicate every card.
         mBankCardList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -237,7 +241,7 @@ public class BankCardManagementActivity extends BaseActivity implements View.OnC
                     ToastUtils.show(BankCardManagementActivity.this, getString(R.string.relogin));
                     startActivity(new Intent(BankCardManagementActivity.this, LoginActivity.class));
                 } else {
-                    ToastUtils.show(BankCardManagementActivity.this, bean.getReturn_msg());
+                    ToastUtils.show(BankCardManagementActivity.this, bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                 }
             }
 
