@@ -143,7 +143,8 @@ public class ConsumptionDetails extends BaseActivity {
                     // and onResume repeats the request.
                     startActivity(new Intent(ConsumptionDetails.this, LoginActivity.class));
                 } else {
-                    ToastUtils.show(ConsumptionDetails.this, bean.getReturn_msg());
+                    ToastUtils.show(ConsumptionDetails.this, bean != null ? bean.getReturn_msg()
+                            : getResources().getString(R.string.network_fail));
                 }
             }
 
