@@ -254,7 +254,14 @@ public class ConsumptionRecordFragment extends BaseFragment implements View.OnCl
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getString(R.string.network_fail));
+                }
+                if (bean == null || !"00".equals(bean.getReturn_code())) {
+                    if (pageno == FIRST_PAGE) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
                 }
             }
 
@@ -267,6 +274,7 @@ public class ConsumptionRecordFragment extends BaseFragment implements View.OnCl
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
+                    pageNo--;
                     refreshLayout1.finishLoadmore();
                 }
             }
