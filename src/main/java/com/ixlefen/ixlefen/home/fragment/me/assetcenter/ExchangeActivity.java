@@ -81,7 +81,10 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the field re-enters this watcher with empty text, so this early return
                 // ends that nested call.
-                if (s == null || s.length() == 0) return;
+                if (s == null || s.length() == 0) {
+                    tvAvailableNum.setText("0");
+                    return;
+                }
                 if (mSumCountTv == null) return;
                 // An amount typed before both currencies are chosen is wiped, and the field is
                 // disabled. The target picker enables it again.
@@ -91,7 +94,13 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.show(ExchangeActivity.this, "请先选择币种和要兑换的币种");
                     return;
                 }
-                double editTextNum = Double.parseDouble(s.toString());
+                double editTextNum;
+                try {
+                    editTextNum = Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    tvAvailableNum.setText("0");
+                    return;
+                }
                 double textViewNum = Double.parseDouble(mSumCountTv.getText().toString());
                 // The amount is capped at the shown balance. setText re-triggers this watcher with
                 // the capped value, and the cursor is then moved to the end.
