@@ -191,6 +191,14 @@ public class IncomeRecordFragment extends BaseFragment {
                 } else if (bean != null) {
                     ToastUtils.show(getContext(), bean.getReturn_msg());
                 }
+                if (bean == null || !"00".equals(bean.getReturn_code())) {
+                    if (pageno == FIRST_PAGE) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        pageNo = pageno - 1;
+                        refreshLayout1.finishLoadmore();
+                    }
+                }
             }
 
             @Override
@@ -200,6 +208,7 @@ public class IncomeRecordFragment extends BaseFragment {
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
+                    pageNo = pageno - 1;
                     refreshLayout1.finishLoadmore();
                 }
             }
