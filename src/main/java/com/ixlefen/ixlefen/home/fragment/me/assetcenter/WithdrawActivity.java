@@ -81,7 +81,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                         // outer check skips.
                         mExchangeCountEt.setText("");
                         ToastUtils.show(WithdrawActivity.this,"请先选择币种");
-                    }else {
+                    }else if (!".".equals(s.toString())) {
                         double editTextNum = Double.parseDouble(s.toString());
                         double textViewNum = Double.parseDouble(mSumCountTv.getText().toString());
                         // Caps the amount at the balance. The setText call fires this watcher
@@ -205,7 +205,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     }else if(null!=bean&&"01".equals(bean.getReturn_code())){//重新登录
                         ToastUtils.show(WithdrawActivity.this, getString(R.string.relogin));
                         startActivity(new Intent(WithdrawActivity.this, LoginActivity.class));
-                    }else{
+                    }else if(null!=bean){
                         ToastUtils.show(WithdrawActivity.this,bean.getReturn_msg());
                     }
                 }
@@ -250,7 +250,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 }else if(null!=bean&&"01".equals(bean.getReturn_code())){//重新登录
                     ToastUtils.show(WithdrawActivity.this, getString(R.string.relogin));
                     startActivity(new Intent(WithdrawActivity.this, LoginActivity.class));
-                }else{
+                }else if(null!=bean){
                     ToastUtils.show(WithdrawActivity.this,bean.getReturn_msg());
                 }
             }
