@@ -222,6 +222,7 @@ public class WithdrawalsRecordFragment extends BaseFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         // Runs every time the fragment resumes, so the first page is always fetched again.
+        pageNo = FIRST_PAGE;
         getWithdrawaRecord(FIRST_PAGE);
     }
 
@@ -262,8 +263,10 @@ public class WithdrawalsRecordFragment extends BaseFragment implements View.OnCl
                 }else if (bean!=null&&"01".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(),getString(R.string.relogin));
                     startActivity(new Intent(getContext(),LoginActivity.class));
+                    if (pageNo == FIRST_PAGE) refreshLayout1.finishRefreshing(); else refreshLayout1.finishLoadmore();
                 }else {
-                    ToastUtils.show(getContext(),bean.getReturn_msg());
+                    if (bean!=null) ToastUtils.show(getContext(),bean.getReturn_msg());
+                    if (pageNo == FIRST_PAGE) refreshLayout1.finishRefreshing(); else refreshLayout1.finishLoadmore();
                 }
             }
             @Override
