@@ -84,6 +84,10 @@ public class AutoAuthenticationActivity extends BaseActivity implements View.OnC
                     @Override
                     public void success(String data) {
                         bean = JsonAnaylsis.anaylsisJson(data, AlipayBean.class);
+                        if (bean == null || bean.getData_info() == null || bean.getData_info().getPayInfo() == null) {
+                            ToastUtils.show(AutoAuthenticationActivity.this, "认证失败");
+                            return;
+                        }
                         info = bean.getData_info().getPayInfo();
                         authV2(info);
                     }
