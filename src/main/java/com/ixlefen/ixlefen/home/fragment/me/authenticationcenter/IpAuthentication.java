@@ -122,6 +122,7 @@ public class IpAuthentication extends BaseActivity implements View.OnClickListen
                 mAddPhoto1.setVisibility(View.VISIBLE);
                 mDelectPhoto1.setVisibility(View.GONE);
                 path1 = "";
+                path = "";
                 // Loading 0 into the view clears the preview image.
                 Glide.with(mContext).load(0).into(mIdCardIv1);
                 break;
@@ -159,8 +160,8 @@ public class IpAuthentication extends BaseActivity implements View.OnClickListen
             showMsg("请同意协议");
         } else {
             dialog = StyledDialog.buildLoading(getString(R.string.dialog_update)).show();
-            if ((path != null && !"".equals(path)) || filePath != null || !"".equals(filePath)) {
-                if (path != null && !"".equals(path)) {
+            if ((path != null && !"".equals(path)) || (filePath != null && !"".equals(filePath))) {
+                if (path != null && !"".equals(path) && (filePath == null || "".equals(filePath))) {
                     SystemUpload.updataPhotoForUrl(path, new SystemUpload.SystemPhotoPathBack() {
                         @Override
                         public void success(String path) {
@@ -172,7 +173,7 @@ public class IpAuthentication extends BaseActivity implements View.OnClickListen
                             StyledDialog.dismissLoading();
                         }
                     });
-                } else if ((path != null && !"".equals(path)) || filePath == null || "".equals(filePath)) {
+                } else if (path != null && !"".equals(path)) {
                     SystemUpload.updataPhotoForUrl(path, new SystemUpload.SystemPhotoPathBack() {
                         @Override
                         public void success(String path) {
@@ -202,6 +203,7 @@ public class IpAuthentication extends BaseActivity implements View.OnClickListen
         PayConn.setCertChannelApply1(type, etReason.getText().toString(), path, filePath, new ConnCall.DataCall() {
             @Override
             public void success(String data) {
+                StyledDialog.dismissLoading();
                 ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                 if (bean.getReturn_code() != null) {
                     if (bean.getReturn_code().equals("00")) {
@@ -216,6 +218,7 @@ public class IpAuthentication extends BaseActivity implements View.OnClickListen
 
             @Override
             public void fail(String data) {
+                StyledDialog.dismissLoading();
                 ToastUtils.show(IpAuthentication.this, IpAuthentication.this
                         .getResources().getString(R.string.network_fail));
             }
@@ -231,6 +234,7 @@ public class IpAuthentication extends BaseActivity implements View.OnClickListen
         PayConn.setCertChannelApply2(type, etReason.getText().toString(), path, new ConnCall.DataCall() {
             @Override
             public void success(String data) {
+                StyledDialog.dismissLoading();
                 ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                 if (bean.getReturn_code() != null) {
                     if (bean.getReturn_code().equals("00")) {
@@ -245,6 +249,7 @@ public class IpAuthentication extends BaseActivity implements View.OnClickListen
 
             @Override
             public void fail(String data) {
+                StyledDialog.dismissLoading();
                 ToastUtils.show(IpAuthentication.this, IpAuthentication.this
                         .getResources().getString(R.string.network_fail));
             }
@@ -260,6 +265,7 @@ public class IpAuthentication extends BaseActivity implements View.OnClickListen
         PayConn.setCertChannelApply3(type, etReason.getText().toString(), filePath, new ConnCall.DataCall() {
             @Override
             public void success(String data) {
+                StyledDialog.dismissLoading();
                 ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                 if (bean.getReturn_code() != null) {
                     if (bean.getReturn_code().equals("00")) {
@@ -274,6 +280,7 @@ public class IpAuthentication extends BaseActivity implements View.OnClickListen
 
             @Override
             public void fail(String data) {
+                StyledDialog.dismissLoading();
                 ToastUtils.show(IpAuthentication.this, IpAuthentication.this
                         .getResources().getString(R.string.network_fail));
             }
@@ -284,8 +291,8 @@ public class IpAuthentication extends BaseActivity implements View.OnClickListen
     //申请认证 4
     private void setCertChannelApply4() {
 
-        // Only this variant dismisses the loading dialog, in both success and failure, and it does
-        // so before parsing the response.
+        // Like the other variants, this one dismisses the loading dialog in both success and
+        // failure, and it does so before parsing the response.
         PayConn.setCertChannelApply4(type, etReason.getText().toString(), new ConnCall.DataCall() {
             @Override
             public void success(String data) {
