@@ -199,8 +199,8 @@ public class ManualAuthenticationActivity extends BaseActivity implements View.O
             return;
         }
         // The three photos upload one after another. Each upload starts only after the previous
-        // one succeeds. Any upload failure dismisses the dialog and ends the chain without a
-        // message.
+        // one succeeds. Any upload failure shows a network message, dismisses the dialog and ends
+        // the chain.
         dialog = StyledDialog.buildLoading(getString(R.string.dialog_update)).show();
         SystemUpload.updataPhotoForUrl(path1, new SystemUpload.SystemPhotoPathBack() {
             @Override
@@ -243,6 +243,7 @@ public class ManualAuthenticationActivity extends BaseActivity implements View.O
 
                             @Override
                             public void fail() {
+                                showMsg(getResources().getString(R.string.network_fail));
                                 StyledDialog.dismissLoading();
                             }
                         });
@@ -250,6 +251,7 @@ public class ManualAuthenticationActivity extends BaseActivity implements View.O
 
                     @Override
                     public void fail() {
+                        showMsg(getResources().getString(R.string.network_fail));
                         StyledDialog.dismissLoading();
                     }
                 });
@@ -257,6 +259,7 @@ public class ManualAuthenticationActivity extends BaseActivity implements View.O
 
             @Override
             public void fail() {
+                showMsg(getResources().getString(R.string.network_fail));
                 StyledDialog.dismissLoading();
             }
         });
