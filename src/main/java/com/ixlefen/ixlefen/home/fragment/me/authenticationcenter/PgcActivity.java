@@ -93,10 +93,11 @@ public class PgcActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so while the launching intent carries "filePathPgc", that
-        // path is set again each time the screen comes back.
+        // This runs on every resume, but the "filePathPgc" extra is removed once applied, so the
+        // launching path is set only the first time.
         String filePath1 = getIntent().getStringExtra("filePathPgc");
         if (filePath1 != null) {
+            getIntent().removeExtra("filePathPgc");
             filePath = filePath1;
             mAddPhoto2.setVisibility(View.GONE);
             mDelectPhoto2.setVisibility(View.VISIBLE);
@@ -171,9 +172,9 @@ public class PgcActivity extends BaseActivity implements View.OnClickListener {
             // below dismisses it.
             dialog = StyledDialog.buildLoading(getString(R.string.dialog_update)).show();
             if ((path != null && !"".equals(path)) || (filePath != null && !"".equals(filePath))) {//有图片或文件
-                // A photo takes this branch whether or not a file is also set. Only the uploaded
+                // A photo without a file takes this branch. Only the uploaded
                 // photo goes to setProfessionalApply2.
-                if (path != null && !"".equals(path)) { //上传图片
+                if (path != null && !"".equals(path) && (filePath == null || "".equals(filePath))) { //上传图片
                     SystemUpload.updataPhotoForUrl(path, new SystemUpload.SystemPhotoPathBack() {
                         @Override
                         public void success(String path) {
@@ -187,7 +188,7 @@ public class PgcActivity extends BaseActivity implements View.OnClickListener {
                             StyledDialog.dismissLoading();
                         }
                     });
-                } else if ((path != null && !"".equals(path)) || filePath == null || "".equals(filePath)) {
+                } else if (path != null && !"".equals(path)) {
                     SystemUpload.updataPhotoForUrl(path, new SystemUpload.SystemPhotoPathBack() {
                         @Override
                         public void success(String path) {
