@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ixlefen.ixlefen.BaseActivity;
@@ -177,9 +178,10 @@ public class BookingManagement extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // list is still null before initData has run. Each time the screen returns to the front,
-        // page 1 is reloaded, but the pageNo field is not reset here.
+        // page 1 is reloaded and the pageNo field is reset to it.
         if (list != null) {
             list.clear();
+            pageNo = FIRST_PAGE;
             getAppointmentPublishList(FIRST_PAGE);
         }
     }
@@ -192,10 +194,19 @@ public class BookingManagement extends BaseActivity implements View.OnClickListe
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
-                list.remove(position);
-                ToastUtils.show(BookingManagement.this, "删除成功");
-                adapter.notifyDataSetChanged();
-                mListView.setAdapter(adapter);
+                JSONObject result = JSON.parseObject(data);
+                String code = result == null ? null : result.getString("return_code");
+                if ("00".equals(code)) {
+                    list.remove(position);
+                    ToastUtils.show(BookingManagement.this, "删除成功");
+                    adapter.notifyDataSetChanged();
+                    mListView.setAdapter(adapter);
+                } else if ("01".equals(code)) {
+                    ToastUtils.show(BookingManagement.this, getString(R.string.relogin));
+                    startActivity(new Intent(BookingManagement.this, LoginActivity.class));
+                } else if (result != null) {
+                    ToastUtils.show(BookingManagement.this, result.getString("return_msg"));
+                }
             }
 
             @Override
@@ -238,6 +249,11 @@ public class BookingManagement extends BaseActivity implements View.OnClickListe
                         refreshLayout1.finishLoadmore();
                     }
                 } else {
+                    if (pageNo == FIRST_PAGE) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
                     // "01" opens login. Other codes show the server's message. A body that fails
                     // to parse shows nothing.
                     if (appointmentPublishBean != null && "01".equals(appointmentPublishBean.getReturn_code())) {
@@ -254,6 +270,9 @@ public class BookingManagement extends BaseActivity implements View.OnClickListe
             public void fail(String data) {
                 StyledDialog.dismissLoading();
                 // The indicator is chosen by isRefresh, not by the page number used in success().
+                if (pageNo != FIRST_PAGE) {
+                    BookingManagement.this.pageNo = pageNo - 1;
+                }
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
