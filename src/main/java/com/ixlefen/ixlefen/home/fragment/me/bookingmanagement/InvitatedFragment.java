@@ -144,6 +144,7 @@ public class InvitatedFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         //调取约请记录列表接口
+        pageNo = FIRST_PAGE;
         getHistoryList(FIRST_PAGE);
     }
 
@@ -191,6 +192,9 @@ public class InvitatedFragment extends BaseFragment {
                     if (bean != null) {
                         ToastUtils.show(getContext(), bean.getReturn_msg());
                     }
+                    if (pageNo != FIRST_PAGE) {
+                        InvitatedFragment.this.pageNo--;
+                    }
                     // For any other code, isRefresh picks which spinner to stop, because the page
                     // number is not checked on this path.
                     if (isRefresh) {
@@ -207,6 +211,9 @@ public class InvitatedFragment extends BaseFragment {
             public void fail(String data) {
                 StyledDialog.dismissLoading();
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
+                if (pageNo != FIRST_PAGE) {
+                    InvitatedFragment.this.pageNo--;
+                }
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
@@ -251,7 +258,7 @@ public class InvitatedFragment extends BaseFragment {
 
                 LinearLayout mAppointmentTimeTv = (LinearLayout) holder.getmConvertView().findViewById(R.id.ll_appointment_time);
 
-                //申请状态：2已同意，5已收款，其余不处理
+                //申请状态：2已同意，5已收款，其余清空
                 switch (item.getApplicationStatus()) {
                     case "2":
                         holder.setTextView(R.id.tv_examine_state, "已同意");
@@ -262,6 +269,8 @@ public class InvitatedFragment extends BaseFragment {
                         mAppointmentTimeTv.setVisibility(View.VISIBLE);
                         break;
                     default:
+                        holder.setTextView(R.id.tv_examine_state, "");
+                        mAppointmentTimeTv.setVisibility(View.GONE);
                         break;
                 }
                 holder.setTextView(R.id.tv_appointment_time, item.getAppointmentTime());
