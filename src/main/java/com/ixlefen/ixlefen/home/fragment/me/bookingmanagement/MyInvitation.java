@@ -144,6 +144,7 @@ public class MyInvitation extends BaseFragment {
         super.onResume();
         // Every resume reloads page one, so statuses changed elsewhere show up when the user
         // returns.
+        pageNo = FIRST_PAGE;
         getAppointmentApplyList(FIRST_PAGE);
     }
 
@@ -166,6 +167,7 @@ public class MyInvitation extends BaseFragment {
                 // rows.
                 if (pageNo == 1 && mList != null && mList.size() != 0) {
                     mList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // Return code "00" means success and "01" means the session must be renewed
                 // through LoginActivity. Any other code shows the server's message.
@@ -204,6 +206,13 @@ public class MyInvitation extends BaseFragment {
                 } else if (bean != null) {
                     ToastUtils.show(getContext(), bean.getReturn_msg());
                 }
+                if (bean == null || !"00".equals(bean.getReturn_code())) {
+                    if (pageNo == 1) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
+                }
             }
 
             @Override
@@ -212,6 +221,9 @@ public class MyInvitation extends BaseFragment {
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                 // The failure callback has no page number, so isRefresh records whether a
                 // pull-to-refresh (true) or a load-more (false) is waiting to be finished.
+                if (pageNo > FIRST_PAGE && MyInvitation.this.pageNo == pageNo) {
+                    MyInvitation.this.pageNo = pageNo - 1;
+                }
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
