@@ -141,6 +141,7 @@ public class RefuseFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageNo = FIRST_PAGE;
         getHistoryList(FIRST_PAGE);
     }
 
@@ -193,7 +194,12 @@ public class RefuseFragment extends BaseFragment {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                    if (bean != null) {
+                        ToastUtils.show(getContext(), bean.getReturn_msg());
+                    }
+                    if (pageNo > FIRST_PAGE && RefuseFragment.this.pageNo == pageNo) {
+                        RefuseFragment.this.pageNo = pageNo - 1;
+                    }
                     if (isRefresh) {
                         refreshLayout1.finishRefreshing();
                     } else {
@@ -205,6 +211,9 @@ public class RefuseFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (pageNo > FIRST_PAGE && RefuseFragment.this.pageNo == pageNo) {
+                    RefuseFragment.this.pageNo = pageNo - 1;
+                }
                 // A network failure ends whichever animation the last user action started, as
                 // recorded in isRefresh.
                 if (isRefresh) {
@@ -290,7 +299,7 @@ public class RefuseFragment extends BaseFragment {
                                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                                     ToastUtils.show(getContext(), getString(R.string.relogin));
                                     startActivity(new Intent(getContext(), LoginActivity.class));
-                                } else {
+                                } else if (bean != null) {
                                     ToastUtils.show(getContext(), bean.getReturn_msg());
                                 }
                             }
