@@ -287,11 +287,12 @@ public class ReleaseAppointmentActivity extends BaseActivity {
                 final LinearLayout lin = (LinearLayout) holder.getmConvertView().findViewById(R.id.linearLayout);
                 final TextView textView = (TextView) holder.getmConvertView().findViewById(R.id.textView);
                 final CheckBox cb = (CheckBox) holder.getmConvertView().findViewById(R.id.checkbox);
+                cb.setChecked(mMeetingTimeList.contains(meetingTimeListAll.get(position)));
                 lin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Ticking adds the row text and counts it. Once three are counted, further
-                        // ticks are refused with a toast. Unticking only lowers the count.
+                        // ticks are refused with a toast. Unticking removes the row text and lowers the count.
                         if (!cb.isChecked()) {
                             if (timePickNum < maxTimePickNum) {
                                 timePickNum++;
@@ -302,6 +303,7 @@ public class ReleaseAppointmentActivity extends BaseActivity {
                             }
                         } else {
                             cb.setChecked(false);
+                            mMeetingTimeList.remove(textView.getText().toString());
                             timePickNum--;
                         }
                     }
