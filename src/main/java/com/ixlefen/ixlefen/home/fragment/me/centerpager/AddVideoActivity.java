@@ -182,6 +182,10 @@ public class AddVideoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void uploadVideo() {
+        if (selectMedia == null || selectMedia.isEmpty()) {
+            dialog.close();
+            return;
+        }
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
