@@ -94,6 +94,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
     private TextView tvOrigin;
     private ImageView imgWeixin;
     private LinearLayout linWeiXin;
+    private int weiXinNaturalHeight;
     private LinearLayout mEditWeixin;
     private TextView tvEmail;
     private Runnable mRunnable;
@@ -287,6 +288,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
                 Intent intentInformation=new Intent(mcontext,EditContectInformationActivity.class);
                 // info is assigned only in the success branch of getHomePagerMessages, so this
                 // needs a completed load with return code "00".
+                if(info==null) break;
                 intentInformation.putExtra("email",info.getEmail());
                 startActivity(intentInformation);
                 break;
@@ -298,6 +300,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.iv_edit_contact_visibility:
                 Intent intent=new Intent(mcontext,ContactInformationVisibilityActivity.class);
+                if(info==null) break;
                 intent.putExtra("typeVisibility",info.getEmailVisibility());
                 startActivity(intent);
 
@@ -435,8 +438,11 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
                                     View.MeasureSpec.UNSPECIFIED);
                             int h = View.MeasureSpec.makeMeasureSpec(0,
                                     View.MeasureSpec.UNSPECIFIED);
-                            linWeiXin.measure(w, h);
-                            int height =linWeiXin.getMeasuredHeight();
+                            if(weiXinNaturalHeight==0){
+                                linWeiXin.measure(w, h);
+                                weiXinNaturalHeight=linWeiXin.getMeasuredHeight();
+                            }
+                            int height =weiXinNaturalHeight;
                             int width =linWeiXin.getMeasuredWidth();
                             LinearLayout.LayoutParams params =( LinearLayout.LayoutParams) linWeiXin.getLayoutParams();
                             // The row grows to three times its natural height, for example 40 px
