@@ -103,6 +103,7 @@ public class CenterFeatureTabActivity extends BaseActivity implements View.OnCli
                 // server message. A null bean changes nothing.
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     List<String> listData = bean.getData_info().getTagList();
+                    list.clear();
                     for (int i = 0; i < listData.size(); i++) {
                         list.add(listData.get(i));
 
