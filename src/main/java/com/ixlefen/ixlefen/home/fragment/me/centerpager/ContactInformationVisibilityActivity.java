@@ -3,6 +3,7 @@ package com.ixlefen.ixlefen.home.fragment.me.centerpager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.ixlefen.ixlefen.BaseActivity;
 import com.ixlefen.ixlefen.R;
@@ -27,6 +28,8 @@ public class ContactInformationVisibilityActivity extends BaseActivity implement
      * Visibility code from the "typeVisibility" extra, "0" to "4".
      */
     private String type; //可见类型
+
+    private boolean restoring;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,19 +161,25 @@ public class ContactInformationVisibilityActivity extends BaseActivity implement
     }
 
     /**
-     * The server reply is ignored. On success or failure the switches keep the state the user
-     * chose.
+     * On success the chosen code is kept as the current one. On failure the switches go back to
+     * the last saved code and the user is told.
      */
-    private void visibilityType(String type){
+    private void visibilityType(final String type){
+        if (restoring) {
+            return;
+        }
         EditPersonHomePagerConn.setVisibilityType(type, new ConnCall.DataCall() {
             @Override
             public void success(String data) {
-
+                getIntent().putExtra("typeVisibility", type);
             }
 
             @Override
             public void fail(String data) {
-
+                restoring = true;
+                initData();
+                restoring = false;
+                Toast.makeText(ContactInformationVisibilityActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
