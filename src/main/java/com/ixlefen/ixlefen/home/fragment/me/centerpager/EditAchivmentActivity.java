@@ -114,7 +114,9 @@ public class EditAchivmentActivity extends BaseActivity implements View.OnClickL
                         // The id is read before the row is removed, because after removal the
                         // position points at the next item. Local removal does not wait for the
                         // server reply.
-                        deleteAchieve(achivmentList.get(position).getAchievementId());
+                        if (achivmentList.get(position).getAchievementId() != null) {
+                            deleteAchieve(achivmentList.get(position).getAchievementId());
+                        }
                         achivmentList.remove(position);
                         notifyDataSetChanged();
                     }
