@@ -105,8 +105,8 @@ public class ManagePhotoActivity extends BaseActivity implements View.OnClickLis
                             RelativeLayout mCheckRl = (RelativeLayout) holder.getmConvertView().findViewById(R.id.rl_checktor);
                             Glide.with(ManagePhotoActivity.this)
                                     .load(aliyunFileServer + item.getPhotoPath()).into((ImageView) holder.getItemView(R.id.imageview));
-                            // On every bind, the tick state comes from the item's server flag.
-                            if (item.getIsHomepageShow().equals("1")) {
+                            // On every bind, the tick state comes from whether the id is in mCheckPhotoIdList.
+                            if (mCheckPhotoIdList.contains(item.getPhotoId())) {
                                 checkBox.setChecked(true);
                                 checkBox.setBackground(getDrawable(R.drawable.sel));
                             } else {
@@ -159,7 +159,7 @@ public class ManagePhotoActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.show(ManagePhotoActivity.this, getString(R.string.relogin));
                     startActivity(new Intent(ManagePhotoActivity.this, LoginActivity.class));
                 } else {
-                    ToastUtils.show(ManagePhotoActivity.this, photoManagerBean.getReturn_msg());
+                    ToastUtils.show(ManagePhotoActivity.this, photoManagerBean != null ? photoManagerBean.getReturn_msg() : getResources().getString(R.string.network_fail));
                 }
             }
 
@@ -213,6 +213,11 @@ public class ManagePhotoActivity extends BaseActivity implements View.OnClickLis
                 EditPersonHomePagerConn.delectPhoto(ManagePhotoActivity.this, mCheckPhotoIdList, new ConnCall.DataCall() {
                     @Override
                     public void success(String data) {
+                        ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
+                        if (bean == null || !"00".equals(bean.getReturn_code())) {
+                            ToastUtils.show(ManagePhotoActivity.this, bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
+                            return;
+                        }
                         // Each deleted id is removed from both lists at the same index, so preview
                         // positions stay aligned with the grid.
                         for (int i = 0; i < mCheckPhotoIdList.size(); i++) {
@@ -230,7 +235,7 @@ public class ManagePhotoActivity extends BaseActivity implements View.OnClickLis
                         mCheckPhotoIdList.clear();
                         myAdapter.notifyDataSetChanged();
                         // Setting the adapter again rebinds every tile, so ticks are redrawn from
-                        // the remaining items' server flags.
+                        // the now-empty ticked id list.
                         mGridView.setAdapter(myAdapter);
                     }
 
