@@ -168,8 +168,8 @@ public class ChannelManagement extends AppCompatActivity {
         // refresh.
         if (!"".endsWith(data)) {
             CenterBean centerBean = com.alibaba.fastjson.JSONObject.parseObject(data, CenterBean.class);
-            // "00".endsWith(code) also passes for "0" and "".
-            if ("00".endsWith(centerBean.getReturn_code())) {
+            // Only the exact code "00" passes.
+            if ("00".equals(centerBean.getReturn_code())) {
                 // Clearing first keeps repeated resumes from stacking duplicate badges.
                 if (listImg != null) {
                     listImg.clear();
