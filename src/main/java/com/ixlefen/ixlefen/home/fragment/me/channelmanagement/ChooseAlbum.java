@@ -92,9 +92,14 @@ public class ChooseAlbum extends BaseActivity {
         // The list is emptied before each reload so returning here does not duplicate albums. It
         // is refilled only in the success callback.
         albumList.clear();
+        adapter.notifyDataSetChanged();
         EditPersonHomePagerConn.getChanneelAlbumList("3", channelMemberId, new ConnCall.DataCall() {
             @Override public void success(String data) {
                 AlbumListBean albumListBean = JSON.parseObject(data, AlbumListBean.class);
+                if (albumListBean == null) {
+                    ToastUtils.show(ChooseAlbum.this, getResources().getString(R.string.network_fail));
+                    return;
+                }
                 if (albumListBean.getData_info() != null && albumListBean.getReturn_code().equals("00")) {
                     for (int i = 0; i < albumListBean.getData_info().getAlbumList().size(); i++) {
                         albumList.add(albumListBean.getData_info().getAlbumList().get(i));
