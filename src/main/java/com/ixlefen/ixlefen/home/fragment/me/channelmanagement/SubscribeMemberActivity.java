@@ -177,6 +177,13 @@ public class SubscribeMemberActivity extends BaseActivity implements View.OnClic
                 } else if (bean != null) {
                     ToastUtils.show(SubscribeMemberActivity.this, bean.getReturn_msg());
                 }
+                if (bean == null || !"00".equals(bean.getReturn_code())) {
+                    if (pageno == FIRST_PAGE) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
+                }
             }
 
             @Override
@@ -186,6 +193,7 @@ public class SubscribeMemberActivity extends BaseActivity implements View.OnClic
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
+                    pageNo--;
                     refreshLayout1.finishLoadmore();
                 }
             }
