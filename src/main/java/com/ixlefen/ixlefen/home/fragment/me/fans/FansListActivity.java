@@ -332,7 +332,8 @@ public class FansListActivity extends BaseActivity {
         // Runs on every return to this screen, so groups and page 1 are fetched again each time.
         super.onResume();
         getFansGroup();
-        getFansList(1);
+        pageNo=1;
+        getFansList(pageNo);
     }
 
     /**
@@ -350,6 +351,7 @@ public class FansListActivity extends BaseActivity {
                     if ("00".equals(bean.getReturn_code())){
                         if (pageNum==1){
                             list.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         for (int i=0;i<bean.getData_info().getFanslist().size();i++){
                             list.add(bean.getData_info().getFanslist().get(i));
@@ -366,6 +368,11 @@ public class FansListActivity extends BaseActivity {
                             refreshLayout1.finishLoadmore();
                         }
                     }else if ("01".equals(bean.getReturn_code())){
+                        if (isRefresh) {
+                            refreshLayout1.finishRefreshing();
+                        } else {
+                            refreshLayout1.finishLoadmore();
+                        }
                         ToastUtils.show(FansListActivity.this, getString(R.string.relogin));
                         startActivity(new Intent(FansListActivity.this, LoginActivity.class));
                     }else {
@@ -375,6 +382,12 @@ public class FansListActivity extends BaseActivity {
                         } else {
                             refreshLayout1.finishLoadmore();
                         }
+                    }
+                }else {
+                    if (isRefresh) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
                     }
                 }
             }
