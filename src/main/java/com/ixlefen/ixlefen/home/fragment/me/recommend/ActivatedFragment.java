@@ -152,9 +152,7 @@ public class ActivatedFragment extends BaseFragment {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 isRefresh = true;
-                // Cleared before page 1 is requested, so the reply replaces the rows instead of
-                // adding to them.
-                mList.clear();
+                // The page-1 reply replaces the rows instead of adding to them.
                 pageNo = FIRST_PAGE;
                 invitationScore(pageNo);
             }
@@ -176,7 +174,8 @@ public class ActivatedFragment extends BaseFragment {
         super.onResume();
         // Page 1 is requested every time the fragment resumes, including the first time it is
         // shown.
-        invitationScore(1);
+        pageNo = FIRST_PAGE;
+        invitationScore(pageNo);
     }
 
     //邀约明细
@@ -197,8 +196,10 @@ public class ActivatedFragment extends BaseFragment {
                         mList.add(bean.getData_info().getMemberList().get(i));
                     }
                     // Both counts are shown as "邀约N人", e.g. 5 gives "邀约5人".
-                    currentScore.setText("邀约" + bean.getData_info().getCurrentScore() + "人");
-                    totalScore.setText("邀约" + bean.getData_info().getTotalScore() + "人");
+                    if (currentScore != null && totalScore != null) {
+                        currentScore.setText("邀约" + bean.getData_info().getCurrentScore() + "人");
+                        totalScore.setText("邀约" + bean.getData_info().getTotalScore() + "人");
+                    }
 
                     // A page-1 reply ends the refresh animation and sets the adapter again; any
                     // later page ends the load-more animation.
@@ -207,9 +208,15 @@ public class ActivatedFragment extends BaseFragment {
                         myListView.setAdapter(adapter);
                         refreshLayout1.finishRefreshing();
                     } else {
+                        adapter.notifyDataSetChanged();
                         refreshLayout1.finishLoadmore();
                     }
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
+                    if (isRefresh) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
@@ -229,6 +236,9 @@ public class ActivatedFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (pageNo > FIRST_PAGE && pageNo == ActivatedFragment.this.pageNo) {
+                    ActivatedFragment.this.pageNo = pageNo - 1;
+                }
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
