@@ -164,6 +164,7 @@ public class EnActivatedFragment extends BaseFragment implements View.OnClickLis
                 // extending them.
                 if (mList != null) {
                     mList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 pageNo = FIRST_PAGE;
                 invitationScore(pageNo);
@@ -185,7 +186,8 @@ public class EnActivatedFragment extends BaseFragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
         // Page 1 is fetched on every resume, the first display included.
-        invitationScore(1);
+        pageNo = FIRST_PAGE;
+        invitationScore(pageNo);
     }
 
     //邀约明细
@@ -206,8 +208,10 @@ public class EnActivatedFragment extends BaseFragment implements View.OnClickLis
                         mList.add(bean.getData_info().getMemberList().get(i));
                     }
                     // Counts are shown as "邀约N人", e.g. 12 gives "邀约12人".
-                    currentScore.setText("邀约" + bean.getData_info().getCurrentScore() + "人");
-                    totalScore.setText("邀约" + bean.getData_info().getTotalScore() + "人");
+                    if (currentScore != null && totalScore != null) {
+                        currentScore.setText("邀约" + bean.getData_info().getCurrentScore() + "人");
+                        totalScore.setText("邀约" + bean.getData_info().getTotalScore() + "人");
+                    }
                     // A reply for page 1 ends the refresh animation and sets the adapter again;
                     // later pages end the load-more animation.
                     if (pageNo == FIRST_PAGE && myListView != null) {
@@ -215,6 +219,7 @@ public class EnActivatedFragment extends BaseFragment implements View.OnClickLis
                         myListView.setAdapter(adapter);
                         refreshLayout1.finishRefreshing();
                     } else {
+                        adapter.notifyDataSetChanged();
                         refreshLayout1.finishLoadmore();
                     }
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
