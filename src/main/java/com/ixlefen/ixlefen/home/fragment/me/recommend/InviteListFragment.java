@@ -148,7 +148,7 @@ public class InviteListFragment extends BaseFragment {
                                     ToastUtils.show(getContext(), getString(R.string.relogin));
                                     startActivity(new Intent(getContext(), LoginActivity.class));
                                 } else {
-                                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                                 }
                             }
 
@@ -174,6 +174,7 @@ public class InviteListFragment extends BaseFragment {
                 // The list is cleared before the request so that page 1 replaces the old rows
                 // instead of being appended to them.
                 mList.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = FIRST_PAGE;
                 invitationRank(pageNo);
             }
@@ -202,7 +203,8 @@ public class InviteListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Requests the first page on every resume.
-        invitationRank(FIRST_PAGE);
+        pageNo = FIRST_PAGE;
+        invitationRank(pageNo);
     }
 
     /**
@@ -257,11 +259,14 @@ public class InviteListFragment extends BaseFragment {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                    ToastUtils.show(getContext(), bean != null ? bean.getReturn_msg() : getResources().getString(R.string.network_fail));
                     if (isRefresh) {
                         refreshLayout1.finishRefreshing();
                     } else {
                         refreshLayout1.finishLoadmore();
+                    }
+                    if (pageNo > FIRST_PAGE) {
+                        InviteListFragment.this.pageNo = pageNo - 1;
                     }
                 }
             }
@@ -273,6 +278,9 @@ public class InviteListFragment extends BaseFragment {
                     refreshLayout1.finishRefreshing();
                 } else {
                     refreshLayout1.finishLoadmore();
+                }
+                if (pageNo > FIRST_PAGE) {
+                    InviteListFragment.this.pageNo = pageNo - 1;
                 }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
