@@ -181,7 +181,6 @@ public class SystemMsg extends BaseActivity {
                     //刷新适配器
                     if (mMsgList != null) {
                         adapter.notifyDataSetChanged();
-                        xlistview.setAdapter( adapter );
                     }
                     //判断当前页面是否有数据
                     if (mMsgList == null || mMsgList.size() == 0) {
@@ -199,6 +198,12 @@ public class SystemMsg extends BaseActivity {
                         refreshLayout1.finishLoadmore();
                     }
                 } else if (bean != null && "01".equals( bean.getReturn_code() )) {
+                    if (isRefresh) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        SystemMsg.this.pageNo--;
+                        refreshLayout1.finishLoadmore();
+                    }
                     ToastUtils.show( SystemMsg.this, getString( R.string.relogin ) );
                     startActivity( new Intent( SystemMsg.this, LoginActivity.class ) );
                 } else {
@@ -211,6 +216,7 @@ public class SystemMsg extends BaseActivity {
                         //刷新
                         refreshLayout1.finishRefreshing();
                     } else {
+                        SystemMsg.this.pageNo--;
                         //加载更多
                         refreshLayout1.finishLoadmore();
                     }
@@ -226,6 +232,7 @@ public class SystemMsg extends BaseActivity {
                     //刷新
                     refreshLayout1.finishRefreshing();
                 } else {
+                    SystemMsg.this.pageNo--;
                     //加载更多
                     refreshLayout1.finishLoadmore();
                 }
