@@ -106,6 +106,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = initCreateView(inflater, container, R.layout.fragment_card);
+        stopThred = false;
         return view;
     }
 
@@ -227,6 +228,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
                 if (weixinImgUrl == null || "".equals(weixinImgUrl)) {
 
                 } else {
+                    final Context appContext = getContext().getApplicationContext();
                     OkHttpUtils.get()
                             .url(weixinImgUrl)
                             .build()
@@ -234,16 +236,16 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
                             {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-                                    ToastUtils.show(getContext(), "保存失败");
+                                    ToastUtils.show(appContext, "保存失败");
                                     dialog.dismiss();
                                 }
 
                                 @Override
                                 public void onResponse(File response, int id) {
-                                    ToastUtils.show(getContext(), "保存成功");
+                                    ToastUtils.show(appContext, "保存成功");
                                     // Asks the media scanner to index the new file so it appears
                                     // in the gallery.
-                                    getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + response)));
+                                    appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + response)));
                                     dialog.dismiss();
                                 }
 
@@ -318,8 +320,8 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getHomePagerMessages() {
-        StyledDialog.buildLoading(getString(R.string.dialog_loading)).show();
         if (!"".equals(id)) {
+            StyledDialog.buildLoading(getString(R.string.dialog_loading)).show();
             EditPersonHomePagerConn.getOtherHomePagerMessage(id, new ConnCall.DataCall() {
                 @Override
                 public void success(String data) {
@@ -452,7 +454,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
         // Set before the view is gone so a thumbnail message that arrives late is ignored instead
         // of loading into the destroyed player.
         stopThred = true;
-        handler.removeCallbacksAndMessages(mRunnable);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
