@@ -28,6 +28,7 @@ public class JoinChannel extends BaseActivity {
     private String id = "";
     private Dialog dialog;
     private   TextView chargeStandard;
+    private String charge = null;
     private  TextView integralBalance;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,9 +81,13 @@ public class JoinChannel extends BaseActivity {
         mJoinBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The amount sent is whatever chargeStandard currently shows. Before the first
-                // "00" response, that is the layout's initial text.
-                FmConn.joinChannel(id, "积分", chargeStandard.getText().toString(), new ConnCall.DataCall() {
+                // The amount sent is the charge from the last "00" response. Until one has
+                // arrived, the charge is fetched again instead of joining.
+                if (charge == null) {
+                    getJoinChannelData();
+                    return;
+                }
+                FmConn.joinChannel(id, "积分", charge, new ConnCall.DataCall() {
                     @Override
                     public void success(String data) {
                         ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
@@ -119,6 +124,7 @@ public class JoinChannel extends BaseActivity {
                 if (bean != null) {
                     if("00".equals(bean.getReturn_code())){
                         chargeStandard.setText(bean.getData_info().getChargeStandard());
+                        charge = chargeStandard.getText().toString();
                         integralBalance.setText(bean.getData_info().getCurrencyBalance().getIntegralBalance());
                     }else if (bean != null && "01".equals(bean.getReturn_code())) {
                         ToastUtils.show(JoinChannel.this, getString(R.string.relogin));
