@@ -256,7 +256,7 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
                                 // This page stays underneath LoginActivity, and the next resume
                                 // reloads the profile.
                                 startActivity(new Intent(PersonalHomepage.this, LoginActivity.class));
-                            } else {
+                            } else if (bean != null) {
                                 ToastUtils.show(PersonalHomepage.this, bean.getReturn_msg());
                             }
                         }
@@ -489,7 +489,7 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
                             if ("1".equals(info.getTalentCert())) {
                                 listImg.add(R.drawable.cai);
                             }
-                            if (listImg == null) {
+                            if (listImg == null || listImg.isEmpty()) {
                                 llTag.setVisibility(View.GONE);
                                 tvNikeName.setGravity(Gravity.CENTER);
                             } else {
@@ -520,7 +520,7 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
                     } else if (bean != null && "01".equals(bean.getReturn_code())) {
                         ToastUtils.show(PersonalHomepage.this, getString(R.string.relogin));
                         startActivity(new Intent(PersonalHomepage.this, LoginActivity.class));
-                    } else {
+                    } else if (bean != null) {
                         ToastUtils.show(PersonalHomepage.this, bean.getReturn_msg());
                     }
                 }
@@ -601,7 +601,7 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
                             } else if (bean != null && "01".equals(bean.getReturn_code())) {
                                 ToastUtils.show(PersonalHomepage.this, getString(R.string.relogin));
                                 startActivity(new Intent(PersonalHomepage.this, LoginActivity.class));
-                            } else {
+                            } else if (bean != null) {
                                 ToastUtils.show(PersonalHomepage.this, bean.getReturn_msg());
                             }
                         }
