@@ -28,10 +28,20 @@ public class ForgetPasswordStep1Activity extends BaseActivity implements View.On
     private Verification mFprgetwordSendVf;
     private EditText mPhoneNumberEt,etSecurityCode;
     private LinearLayout mBackLl;
+    private SmsObserver mSmsObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSmsObserver != null) {
+            getContentResolver().unregisterContentObserver(mSmsObserver);
+            mSmsObserver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -101,14 +111,17 @@ public class ForgetPasswordStep1Activity extends BaseActivity implements View.On
                         showMsg("验证码已发送");
                         // After each successful send, a new SMS observer is registered. It fills
                         // the code field with whatever SmsObserver passes to onResult.
-                        SmsObserver smsObserver = new SmsObserver(ForgetPasswordStep1Activity.this, new Handler(), new SmsObserver.SmsListener() {
+                        if (mSmsObserver != null) {
+                            getContentResolver().unregisterContentObserver(mSmsObserver);
+                        }
+                        mSmsObserver = new SmsObserver(ForgetPasswordStep1Activity.this, new Handler(), new SmsObserver.SmsListener() {
                             @Override
                             public void onResult(String smsContent) {
                                 etSecurityCode.setText(smsContent);
                             }
                         });
                         getContentResolver().registerContentObserver(Uri.parse("content://sms/"),
-                                true, smsObserver);
+                                true, mSmsObserver);
                     }
                     @Override
                     public void fail(String data) {
