@@ -313,6 +313,8 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
             @Override
             public void onException(Throwable throwable) {
                 StyledDialog.dismissLoading();
+                startActivity(new Intent(LoginActivity.this, HomeActivity.class));
+                finish();
             }
         };
 
