@@ -48,10 +48,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout mBackLl;
 
     private ACache cache;
+    private SmsObserver smsObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -152,7 +162,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void success(String data) {
                 showMsg("验证码发送成功");
-                SmsObserver smsObserver = new SmsObserver(RegisterActivity.this,
+                if (smsObserver != null) {
+                    getContentResolver().unregisterContentObserver(smsObserver);
+                }
+                smsObserver = new SmsObserver(RegisterActivity.this,
                         new Handler(), new SmsObserver.SmsListener() {
                     @Override
                     public void onResult(String smsContent) {
@@ -267,6 +280,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onException(Throwable exception) {
                         StyledDialog.dismissLoading();
+                        startActivity(new Intent(RegisterActivity.this, HomeActivity.class));
+                        finish();
                     }
                 };
 
