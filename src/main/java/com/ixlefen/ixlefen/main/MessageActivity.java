@@ -214,7 +214,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            Toast.makeText(MessageActivity.this, "添加好友失败", Toast.LENGTH_SHORT).show();
+                            Log.e(TAG, "add friend exception", exception);
                         }
                     });
         }
