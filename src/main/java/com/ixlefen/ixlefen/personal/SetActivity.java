@@ -195,8 +195,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.ll_tv_nickname:
                 Intent intent=new Intent(this, NickNameActivity.class);
-                // Relies on info having been filled by initData.
-                intent.putExtra("nickname", info.getNickname());
+                // Uses info when initData filled it; otherwise an empty nickname is passed.
+                intent.putExtra("nickname", info != null ? info.getNickname() : "");
                 startActivityForResult(intent, 1);
                 break;
             case R.id.ll_tv_sex:
@@ -249,7 +249,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     private void selectAddress() {
         // The stored place is expected as "province city", split on the first space to preselect
         // the picker.
-        String city = info.getPermanentPlace();
+        String city = info != null ? info.getPermanentPlace() : null;
         CityPicker cityPicker = new CityPicker.Builder(this)
                 .textSize(20)
                 .titleTextColor("#000000")
@@ -307,6 +307,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         // A one-element array so the anonymous dialog listeners can change the choice.
         final boolean[] isMen = new boolean[1];
         int defaultSelectedValue;
+        final CharSequence oldSex = mSexTv.getText();
         // Any label other than "男", including an empty one, preselects "女".
         if (mSexTv.getText().toString().equals("男")) {
             isMen[0] = true;
@@ -341,6 +342,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
 
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                mSexTv.setText(oldSex);
+            }
         });
         builder.show();
     }
