@@ -182,6 +182,7 @@ public class ShieldSettingActivity extends BaseActivity {
                 // comes from the page number.
                 isRefresh = true;
                 shieldList.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 getShieldList(pageNo);
             }
@@ -217,6 +218,7 @@ public class ShieldSettingActivity extends BaseActivity {
                 if (bean.getReturn_code() != null) {
                     if (bean.getReturn_code().equals("00")) {
                         ToastUtils.show(ShieldSettingActivity.this, "取消屏蔽会员圈子成功");
+                        pageNo = FIRST_PAGE;
                         getShieldList(FIRST_PAGE);
                     } else if (bean.getReturn_code().equals("01")) {
                         ToastUtils.show(ShieldSettingActivity.this, getString(R.string.relogin));
@@ -310,9 +312,17 @@ public class ShieldSettingActivity extends BaseActivity {
 
                     } else if (bean != null && "01".equals(bean.getReturn_code())) {
                         ToastUtils.show(ShieldSettingActivity.this, getString(R.string.relogin));
+                        if (isRefresh) {
+                            refreshLayout1.finishRefreshing();
+                        } else {
+                            refreshLayout1.finishLoadmore();
+                        }
                         startActivity(new Intent(ShieldSettingActivity.this, LoginActivity.class));
                     } else {
                         ToastUtils.show(ShieldSettingActivity.this, bean.getReturn_msg());
+                        if (pageNo > FIRST_PAGE) {
+                            ShieldSettingActivity.this.pageNo = pageNo - 1;
+                        }
                         if (isRefresh) {
                             refreshLayout1.finishRefreshing();
                         } else {
@@ -326,6 +336,9 @@ public class ShieldSettingActivity extends BaseActivity {
             public void fail(String data) {
                 ToastUtils.show(ShieldSettingActivity.this, getResources().getString(R.string.network_fail));
                 StyledDialog.dismissLoading();
+                if (pageNo > FIRST_PAGE) {
+                    ShieldSettingActivity.this.pageNo = pageNo - 1;
+                }
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
