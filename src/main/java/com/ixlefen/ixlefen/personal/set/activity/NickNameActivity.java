@@ -31,6 +31,8 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 
     private Dialog dialog;          // 加载框
 
+    private SketchTextWatcher nikeNameWatcher;  // 昵称的监听
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,7 +125,11 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
             etNikeName.setText(str);
             CommUtil.cursorToEnd(etNikeName);       // 光标移至最后
         }
-        etNikeName.addTextChangedListener(new SketchTextWatcher(etNikeName)); // 昵称的监听
+        if (nikeNameWatcher != null) {
+            etNikeName.removeTextChangedListener(nikeNameWatcher);
+        }
+        nikeNameWatcher = new SketchTextWatcher(etNikeName);
+        etNikeName.addTextChangedListener(nikeNameWatcher); // 昵称的监听
     }
 
 }
