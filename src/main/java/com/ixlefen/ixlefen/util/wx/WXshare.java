@@ -16,6 +16,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
+import java.io.InputStream;
 
 import okhttp3.Call;
 
@@ -97,14 +98,25 @@ public class WXshare {
 
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(file)));
                 Bitmap bitmap = null;
+                InputStream in = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.fromFile(file)));// 读取下载的网络图片
+                    in = context.getContentResolver().openInputStream(Uri.fromFile(file));
+                    bitmap = BitmapFactory.decodeStream(in);// 读取下载的网络图片
                     bitmap = Util.ImageCompressL(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
-                msg.thumbData = Util.bmpToByteArray(bitmap, true);
-                bitmap.recycle();
+                if (bitmap != null) {
+                    msg.thumbData = Util.bmpToByteArray(bitmap, true);
+                    bitmap.recycle();
+                }
                 // 构造一个Req
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("webpage"); // transaction字段用于唯一标识一个请求
