@@ -25,6 +25,7 @@ public class H5AlbumContentActivity extends BaseActivity{
     @Bind(R.id.webview)
     MyWebview webView;
     private LoadingDialog dialog;
+    private String editedAlbumUrl;
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
@@ -57,11 +58,16 @@ public class H5AlbumContentActivity extends BaseActivity{
 
 
     /**
-     * Loads the URL passed under "PGC-albumList" and installs the clients. It runs on every
-     * resume, so returning from any screen opened here reloads that page from the start.
+     * Loads the URL passed under "PGC-albumList", or the edited album URL once if one came back,
+     * and installs the clients. It runs on every resume, so returning from any other screen
+     * opened here reloads that page from the start.
      */
     private void loadWebvieUrl(){
         String playDetails = getIntent().getStringExtra("PGC-albumList");
+        if (editedAlbumUrl != null){
+            playDetails = editedAlbumUrl;
+            editedAlbumUrl = null;
+        }
         if (!"".equals(playDetails)){
             webView.loadUrl(playDetails);
         }
@@ -166,7 +172,7 @@ public class H5AlbumContentActivity extends BaseActivity{
         if (requestCode == 1){
             if (resultCode == 2){
                 if (data != null && !"".equals(data.getStringExtra("editAlbumResult"))){
-                    webView.loadUrl(data.getStringExtra("editAlbumResult"));
+                    editedAlbumUrl = data.getStringExtra("editAlbumResult");
                 }
             }
         }
