@@ -198,7 +198,7 @@ public class H5CircleGuestbookActivity extends BaseActivity {
                             } else if (bean != null && "01".equals(bean.getReturn_code())) {
                                 ToastUtils.show(H5CircleGuestbookActivity.this, getString(R.string.relogin));
                                 startActivity(new Intent(H5CircleGuestbookActivity.this, LoginActivity.class));
-                            } else {
+                            } else if (bean != null) {
                                 ToastUtils.show(H5CircleGuestbookActivity.this, bean.getReturn_msg());
                             }
                         }
@@ -548,7 +548,7 @@ public class H5CircleGuestbookActivity extends BaseActivity {
         super.onDestroy();
         // Blocks any thumbnail message that still arrives after destruction.
         stopThred = true;
-        handler.removeCallbacksAndMessages(mRunnable);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -739,9 +739,8 @@ public class H5CircleGuestbookActivity extends BaseActivity {
                         if (bean.getReturn_code() != null) {
                             if (bean.getReturn_code().equals("00")) {
                                 // The count grows by one per reward, whatever the amount, starting
-                                // from the count last loaded into commentInfo rather than from the
-                                // displayed text.
-                                int praiseCount = Integer.parseInt(commentInfo.getData_info().getRewardCount());
+                                // from the count currently displayed.
+                                int praiseCount = Integer.parseInt(tvRewardCount.getText().toString());
                                 tvRewardCount.setText("" + (praiseCount + 1));
                                 ToastUtils.show(H5CircleGuestbookActivity.this, "打赏成功");
 
