@@ -203,8 +203,8 @@ public class H5FmChannelActivity extends BaseActivity {
     }
     private void getPagerData(){
         // Both callbacks close this through StyledDialog.dismissLoading.
-        dialog = StyledDialog.buildLoading(getString(R.string.dialog_loading)).show();
         if(!"".equals(id)){
+            dialog = StyledDialog.buildLoading(getString(R.string.dialog_loading)).show();
             CenterConn.getOtherPersonalCenterData(id, new ConnCall.DataCall() {
                 @Override
                 public void success(String data) {
@@ -224,21 +224,21 @@ public class H5FmChannelActivity extends BaseActivity {
                         // Levels "0" and "1" with a non-empty image show the badge, and "-1" hides
                         // it. Any other level leaves the visibility as it was. Image paths are
                         // relative to the file server kept in preferences.
-                        if((bean.getData_info().getActivateLevel().equals("0") || bean.getData_info().getActivateLevel().equals("1")) && !"".equals(bean.getData_info().getActivateLevelImg())){
+                        if(info!=null && ("0".equals(info.getActivateLevel()) || "1".equals(info.getActivateLevel())) && !"".equals(info.getActivateLevelImg())){
                             activateLevelImg.setVisibility(View.VISIBLE);
                             Glide.with(H5FmChannelActivity.this).load(SharepreferenceUtils.getAliyunFileServer()+bean.getData_info().getActivateLevelImg()).into(activateLevelImg);
 
-                        }else if(bean.getData_info().getActivateLevel().equals("-1")){
+                        }else if(info!=null && "-1".equals(info.getActivateLevel())){
                             activateLevelImg.setVisibility(View.GONE);
                         }
-                        if(dataFinishListener!=null){
+                        if(dataFinishListener!=null&&info!=null){
                             // The listener gets the raw head path, without the file-server prefix.
                             dataFinishListener.setNameAndIcon(info.getHeadsculpture(),info.getNickname());
                         }
 
                         // An empty path falls back to the bundled icon, and imgPhotoUrl is set to
                         // "".
-                        if (!info.getHeadsculpture().equals("")) {
+                        if (info!=null && !info.getHeadsculpture().equals("")) {
                             imgPhotoUrl=SharepreferenceUtils.getAliyunFileServer()+info.getHeadsculpture();
                             Glide.with(H5FmChannelActivity.this).load(SharepreferenceUtils.getAliyunFileServer()+info.getHeadsculpture()).into(imgPhoto);
                         }else{
@@ -246,7 +246,7 @@ public class H5FmChannelActivity extends BaseActivity {
                             Glide.with(H5FmChannelActivity.this).load(R.drawable.icon).into(imgPhoto);
                         }
                         // "null null" is treated as no city, the same as an empty string.
-                        if(info.getPositioncity().equals("")||info.getPositioncity().equals("null null")){
+                        if(info==null||info.getPositioncity().equals("")||info.getPositioncity().equals("null null")){
                             tvAddress.setVisibility(View.INVISIBLE);
                         }else {
                             tvAddress.setVisibility(View.VISIBLE);
