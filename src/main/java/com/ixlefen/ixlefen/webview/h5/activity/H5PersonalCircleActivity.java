@@ -241,6 +241,7 @@ public class H5PersonalCircleActivity extends BaseActivity {
                         singleVideoRl.setVisibility(View.VISIBLE);
                         singlePhotoIv.setVisibility(View.GONE);
                         final String mImageUrl = SharepreferenceUtils.getAliyunFileServer() + item.getMomentsVideo();
+                        singleVideoIv.setTag(R.id.single_video_imageview, mImageUrl);
                         // Without a stored video frame, the thumbnail is extracted from the video
                         // on a worker thread and then applied on the UI thread, because views may
                         // only be touched there.
@@ -253,6 +254,9 @@ public class H5PersonalCircleActivity extends BaseActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (!mImageUrl.equals(singleVideoIv.getTag(R.id.single_video_imageview))) {
+                                                return;
+                                            }
                                             // A null result means no thumbnail could be read, so
                                             // the built-in icon is shown.
                                             if (bitmap != null) {
@@ -294,7 +298,9 @@ public class H5PersonalCircleActivity extends BaseActivity {
                                         ToastUtils.show(H5PersonalCircleActivity.this, getString(R.string.relogin));
                                         startActivity(new Intent(H5PersonalCircleActivity.this, LoginActivity.class));
                                     } else {
-                                        ToastUtils.show(H5PersonalCircleActivity.this, bean.getReturn_msg());
+                                        if (null != bean) {
+                                            ToastUtils.show(H5PersonalCircleActivity.this, bean.getReturn_msg());
+                                        }
                                     }
                                 }
 
@@ -502,7 +508,9 @@ public class H5PersonalCircleActivity extends BaseActivity {
                     ToastUtils.show(mContext, getString(R.string.relogin));
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
-                    ToastUtils.show(mContext, bean.getReturn_msg());
+                    if (null != bean) {
+                        ToastUtils.show(mContext, bean.getReturn_msg());
+                    }
                     // isRefresh selects which indicator to stop on the error paths, since a
                     // pull-to-refresh and a load-more end with different calls.
                     if (isRefresh) {
@@ -520,6 +528,9 @@ public class H5PersonalCircleActivity extends BaseActivity {
                     refreshLayout1.finishRefreshing();
                 } else {
                     refreshLayout1.finishLoadmore();
+                }
+                if (pageNum > FIRST_PAGE) {
+                    pageNo = pageNum - 1;
                 }
                 ToastUtils.show(mContext, getResources().getString(R.string.network_fail));
             }
@@ -557,7 +568,9 @@ public class H5PersonalCircleActivity extends BaseActivity {
                     ToastUtils.show(mContext, getString(R.string.relogin));
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
-                    ToastUtils.show(mContext, bean.getReturn_msg());
+                    if (null != bean) {
+                        ToastUtils.show(mContext, bean.getReturn_msg());
+                    }
                 }
             }
 
@@ -598,6 +611,7 @@ public class H5PersonalCircleActivity extends BaseActivity {
         // is fetched anew, a new adapter is built and the refresh listeners are attached again;
         // this is also what first fills the screen, since nothing in onCreate loads data.
         momentsList.clear();
+        pageNo = FIRST_PAGE;
         initAdapter();
     }
 }
