@@ -29,11 +29,10 @@ public class FmConn {
                 .addParams("pageNo",pageNo+"")
                 .build()
                 .execute(new StringCallback() {
-                    // A failed request ends here, so dataCall is never called and a caller waiting
-                    // for data gets no reply at all.
+                    // A failed request is reported to dataCall.fail.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -61,7 +60,7 @@ public class FmConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -88,7 +87,7 @@ public class FmConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -116,7 +115,7 @@ public class FmConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -141,7 +140,7 @@ public class FmConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -164,7 +163,7 @@ public class FmConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -191,7 +190,7 @@ public class FmConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override

@@ -42,7 +42,7 @@ public class HomePagerConn {
                     // Errors end here without notifying dataCall.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -67,7 +67,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -194,7 +194,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -243,7 +243,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -266,7 +266,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -292,7 +292,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -317,7 +317,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -346,7 +346,7 @@ public class HomePagerConn {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                dataCall.fail(e.toString());
                             }
 
                             @Override
@@ -374,7 +374,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -401,7 +401,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -427,7 +427,7 @@ public class HomePagerConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override

@@ -28,7 +28,7 @@ public class LoginConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -62,7 +62,7 @@ public class LoginConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -91,7 +91,7 @@ public class LoginConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -120,7 +120,7 @@ public class LoginConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class LoginConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -164,7 +164,7 @@ public class LoginConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -187,7 +187,7 @@ public class LoginConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override

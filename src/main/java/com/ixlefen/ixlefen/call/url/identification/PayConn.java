@@ -28,12 +28,11 @@ public class PayConn {
                 .addParams("goodsType","1")
                 .addParams("goodsLevel", "0")
                 .build().execute(new StringCallback() {
-            // Only onResponse forwards to dataCall. A failed request produces no callback at all,
-            // so callers must not wait on one. Every method in this class follows the same
-            // pattern.
+            // onResponse forwards to success and onError to fail. Every method in this class
+            // follows the same pattern.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -60,7 +59,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -85,7 +84,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -105,7 +104,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -127,7 +126,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -147,7 +146,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -164,7 +163,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -189,7 +188,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
             @Override
             public void onResponse(String response, int id) {
@@ -205,7 +204,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -224,7 +223,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -262,7 +261,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -292,7 +291,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -321,7 +320,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -349,7 +348,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -365,7 +364,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -389,7 +388,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -410,7 +409,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -431,7 +430,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -451,7 +450,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -467,7 +466,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -500,7 +499,7 @@ public class PayConn {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
