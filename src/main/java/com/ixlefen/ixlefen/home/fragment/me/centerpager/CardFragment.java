@@ -609,7 +609,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
         // Setting the flag first makes any thumbnail message still delivered a no-op in
         // handleMessage.
         stopThred = true;
-        handler.removeCallbacksAndMessages(mRunnable);
+        handler.removeCallbacksAndMessages(null);
 
     }
 }
