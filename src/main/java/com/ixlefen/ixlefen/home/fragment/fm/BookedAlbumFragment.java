@@ -412,7 +412,7 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                                                     } else if (bean != null && "01".equals(bean.getReturn_code())) {
                                                         ToastUtils.show(getContext(), getString(R.string.relogin));
                                                         startActivity(new Intent(getContext(), LoginActivity.class));
-                                                    } else {
+                                                    } else if (bean != null) {
                                                         ToastUtils.show(getContext(), bean.getReturn_msg());
                                                     }
                                                 }
@@ -538,7 +538,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                         refreshLayout1.finishLoadmore();
                     }
                 } else {
-                    ToastUtils.show(getContext(), bean.getReturn_msg());
+                    if (bean != null) {
+                        ToastUtils.show(getContext(), bean.getReturn_msg());
+                    }
                     if (pageNo > FIRST_PAGE) {
                         BookedAlbumFragment.this.pageNo = pageNo - 1;
                     }
@@ -658,7 +660,7 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                                     } else if (bean != null && "01".equals(bean.getReturn_code())) {
                                         ToastUtils.show(getContext(), getString(R.string.relogin));
                                         startActivity(new Intent(getContext(), LoginActivity.class));
-                                    } else {
+                                    } else if (bean != null) {
                                         ToastUtils.show(getContext(), bean.getReturn_msg());
                                     }
                                 }
@@ -673,7 +675,7 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
-                } else {
+                } else if (bean != null) {
                     ToastUtils.show(getContext(), bean.getReturn_msg());
                 }
             }
@@ -778,7 +780,7 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
-                } else {
+                } else if (bean != null) {
                     ToastUtils.show(getContext(), bean.getReturn_msg());
                 }
             }
@@ -816,7 +818,7 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
-                } else {
+                } else if (bean != null) {
                     ToastUtils.show(getContext(), bean.getReturn_msg());
                 }
             }

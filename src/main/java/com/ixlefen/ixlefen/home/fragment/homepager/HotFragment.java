@@ -164,7 +164,7 @@ public class HotFragment extends BaseFragment {
                         }else if (bean != null && "01".equals(bean.getReturn_code())){
                             ToastUtils.show(getContext(),getString(R.string.relogin));
                             startActivity(new Intent(getContext(),LoginActivity.class));
-                        }else {
+                        }else if (bean != null) {
                             ToastUtils.show(getContext(),bean.getReturn_msg());
                         }
                     }
@@ -336,7 +336,9 @@ public class HotFragment extends BaseFragment {
                     ToastUtils.show(getContext(),getString(R.string.relogin));
                     startActivity(new Intent(getContext(),LoginActivity.class));
                 }else {
-                    ToastUtils.show(getContext(),bean.getReturn_msg());
+                    if (bean != null) {
+                        ToastUtils.show(getContext(),bean.getReturn_msg());
+                    }
                     finishLoading(pageNo);
                 }
             }

@@ -312,7 +312,7 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
                             } else if (bean != null && "01".equals(bean.getReturn_code())) {
                                 ToastUtils.show(PersonalHomepage.this, getString(R.string.relogin));
                                 startActivity(new Intent(PersonalHomepage.this, LoginActivity.class));
-                            } else {
+                            } else if (bean != null) {
                                 ToastUtils.show(PersonalHomepage.this, bean.getReturn_msg());
                             }
                         }
@@ -553,7 +553,7 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
                                 startActivity(new Intent(PersonalHomepage.this, LoginActivity.class));
                             } else if (bean != null && "03".equals(bean.getReturn_code())) {
                                 ToastUtils.show(PersonalHomepage.this, bean.getReturn_msg());
-                            } else {
+                            } else if (bean != null) {
                                 ToastUtils.show(PersonalHomepage.this, bean.getReturn_msg());
                             }
                         }
@@ -576,7 +576,7 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
                                 startActivity(new Intent(PersonalHomepage.this, LoginActivity.class));
                             } else if (bean != null && "03".equals(bean.getReturn_code())) {
                                 ToastUtils.show(PersonalHomepage.this, bean.getReturn_msg());
-                            } else {
+                            } else if (bean != null) {
                                 ToastUtils.show(PersonalHomepage.this, bean.getReturn_msg());
                             }
                         }
@@ -625,7 +625,7 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
                                 startActivity(new Intent(PersonalHomepage.this, LoginActivity.class));
                             } else if (bean != null && "03".equals(bean.getReturn_code())) {
                                 ToastUtils.show(PersonalHomepage.this, bean.getReturn_msg());
-                            } else {
+                            } else if (bean != null) {
                                 ToastUtils.show(PersonalHomepage.this, bean.getReturn_msg());
                             }
                         }

@@ -223,7 +223,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
                         } else if (bean != null && "01".equals(bean.getReturn_code())) {
                             ToastUtils.show(ExchangeActivity.this, getString(R.string.relogin));
                             startActivity(new Intent(ExchangeActivity.this, LoginActivity.class));
-                        } else {
+                        } else if (bean != null) {
                             ToastUtils.show(ExchangeActivity.this, bean.getReturn_msg());
                         }
                     }
@@ -251,7 +251,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(ExchangeActivity.this, getString(R.string.relogin));
                     startActivity(new Intent(ExchangeActivity.this, LoginActivity.class));
-                } else {
+                } else if (bean != null) {
                     ToastUtils.show(ExchangeActivity.this, bean.getReturn_msg());
                 }
             }
@@ -328,7 +328,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
                                     } else if (bean != null && "01".equals(bean.getReturn_code())) {
                                         ToastUtils.show(ExchangeActivity.this, getString(R.string.relogin));
                                         startActivity(new Intent(ExchangeActivity.this, LoginActivity.class));
-                                    } else {
+                                    } else if (bean != null) {
                                         ToastUtils.show(ExchangeActivity.this, bean.getReturn_msg());
                                     }
                                 }

@@ -85,7 +85,7 @@ public class ManageVideoActivity extends BaseActivity {
                 } else if (videoBean != null && "01".equals(videoBean.getReturn_code())) {
                     ToastUtils.show(ManageVideoActivity.this, getString(R.string.relogin));
                     startActivity(new Intent(ManageVideoActivity.this, LoginActivity.class));
-                } else {
+                } else if (videoBean != null) {
                     ToastUtils.show(ManageVideoActivity.this, videoBean.getReturn_msg());
                 }
             }

@@ -202,7 +202,7 @@ public class InviteFriendsFragment extends BaseFragment {
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
-                } else {
+                } else if (bean != null) {
                     ToastUtils.show(getContext(), bean.getReturn_msg());
                 }
             }
