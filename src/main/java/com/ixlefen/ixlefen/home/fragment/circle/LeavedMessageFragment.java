@@ -256,6 +256,11 @@ public class LeavedMessageFragment extends BaseFragment {
                     }
 
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
+                    if (isRefresh) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
@@ -278,6 +283,7 @@ public class LeavedMessageFragment extends BaseFragment {
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
+                    LeavedMessageFragment.this.pageNo--;
                     refreshLayout1.finishLoadmore();
                 }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));

@@ -352,6 +352,11 @@ public class SpecialFragment extends BaseFragment {
                         refreshLayout1.finishLoadmore();
                     }
                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
+                    if (isRefresh) {
+                        refreshLayout1.finishRefreshing();
+                    } else {
+                        refreshLayout1.finishLoadmore();
+                    }
                     ToastUtils.show(getContext(), getString(R.string.relogin));
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
@@ -373,6 +378,7 @@ public class SpecialFragment extends BaseFragment {
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
+                    SpecialFragment.this.pageNo--;
                     refreshLayout1.finishLoadmore();
                 }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
