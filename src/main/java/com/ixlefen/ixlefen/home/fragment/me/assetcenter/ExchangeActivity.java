@@ -61,6 +61,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
     TextView tvAvailable;
     private List sourceCurrencyList;
     private List targetCurrencyList;
+    private TextWatcher amountWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,10 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         getVierualCurrencyRules();
-        mExchangeCountEt.addTextChangedListener(new TextWatcher() {
+        if (amountWatcher != null) {
+            mExchangeCountEt.removeTextChangedListener(amountWatcher);
+        }
+        amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -121,7 +125,8 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mExchangeCountEt.addTextChangedListener(amountWatcher);
     }
 
     @Override

@@ -54,6 +54,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     private String bankId;
     private double ratio=1;
     private double fee=0;
+    private TextWatcher amountWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         mExchangeCountEt.setSelection(mExchangeCountEt.length());
-        mExchangeCountEt.addTextChangedListener(new TextWatcher() {
+        if (amountWatcher != null) {
+            mExchangeCountEt.removeTextChangedListener(amountWatcher);
+        }
+        amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -108,7 +112,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mExchangeCountEt.addTextChangedListener(amountWatcher);
     }
 
     @Override

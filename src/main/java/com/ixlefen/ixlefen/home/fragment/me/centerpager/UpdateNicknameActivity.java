@@ -22,6 +22,7 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
     private RelativeLayout TopLayout;
     private LinearLayout llBack;
     private TextView tvSave;
+    private SketchTextWatcher nikeNameWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,10 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        etNikeName.addTextChangedListener(new SketchTextWatcher(etNikeName));
+        if (nikeNameWatcher != null) {
+            etNikeName.removeTextChangedListener(nikeNameWatcher);
+        }
+        nikeNameWatcher = new SketchTextWatcher(etNikeName);
+        etNikeName.addTextChangedListener(nikeNameWatcher);
     }
 }
