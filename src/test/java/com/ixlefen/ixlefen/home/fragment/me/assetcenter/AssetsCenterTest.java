@@ -155,6 +155,9 @@ public class AssetsCenterTest {
         tap(exchange, R.id.commit);
         assertEquals("请输入数额", ShadowToast.getTextOfLatestToast());
         choose(exchange, R.id.targetCurrency, "金币");
+        // a lone decimal point is no amount yet, and nothing is receivable
+        type(exchange, R.id.et_exchange_count, ".");
+        assertEquals("0", ((TextView) exchange.findViewById(R.id.tv_available_num)).getText().toString());
         type(exchange, R.id.et_exchange_count, "5");
         member.diamondBalance = 2;
         tap(exchange, R.id.commit);
@@ -202,6 +205,7 @@ public class AssetsCenterTest {
         tap(withdraw, R.id.exchange_type);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cash_gift).performClick();
         waitForText(withdraw, R.id.tv_sum_count, "100");
+        type(withdraw, R.id.et_exchange_count, ".");
         type(withdraw, R.id.et_exchange_count, "50");
         assertEquals("48.0", ((TextView) withdraw.findViewById(R.id.tv_available_num)).getText().toString());
         tap(withdraw, R.id.commit);

@@ -124,6 +124,23 @@ public class AuthenticationCenterTest {
     }
 
     @Test
+    public void anIpApplicationWithNeitherPhotoNorDocumentGoesUnderReview() throws Exception {
+        TestSupport.register("13600002905", "pass1234");
+        TestSupport.logInToMeTab("13600002905", "pass1234");
+        Store.Member member = Store.memberByAccount("13600002905");
+        member.realcert = "1";
+        IpAuthentication ip = Robolectric.buildActivity(IpAuthentication.class).setup().get();
+        ip.findViewById(R.id.choose_type).performClick();
+        shadowOf(ip).receiveResult(shadowOf(ip).getNextStartedActivityForResult().intent, 2,
+                new Intent().putStringArrayListExtra("type", new ArrayList<>(Arrays.asList("作家"))));
+        type(ip, R.id.et_reason, "十年写作经历");
+        ip.findViewById(R.id.cb_box).performClick();
+        ip.findViewById(R.id.commit).performClick();
+        waitForToast("提交成功，等待审核");
+        assertEquals("2", member.ipcert);
+    }
+
+    @Test
     public void ipComesAfterRealNameAndPgcAfterIpAndTheGatesFollowTheReview() throws Exception {
         TestSupport.register("13600002904", "pass1234");
         HomeActivity home = TestSupport.logInToMeTab("13600002904", "pass1234");
