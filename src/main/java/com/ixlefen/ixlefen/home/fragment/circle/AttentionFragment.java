@@ -440,7 +440,7 @@ public class AttentionFragment extends BaseFragment {
                                 }
                                 // Resets the pageNo field that load-more increments, then
                                 // loads page 1.
-                                pageNo = 1;
+                                pageNo = FIRST_PAGE;
                                 getMomentsList(1);
                             } else if (bean.getReturn_code().equals("01")) {
                                 ToastUtils.show(getContext(), getString(R.string.relogin));
@@ -522,7 +522,7 @@ public class AttentionFragment extends BaseFragment {
                     }
 
                 } else if (circlMonment != null && "01".equals(circlMonment.getReturn_code())) {
-                    if (pageNo > 1 && AttentionFragment.this.pageNo == pageNo) {
+                    if (pageNo > FIRST_PAGE && AttentionFragment.this.pageNo == pageNo) {
                         AttentionFragment.this.pageNo--;
                     }
                     if (isRefresh) {
@@ -536,7 +536,7 @@ public class AttentionFragment extends BaseFragment {
                     if (circlMonment != null) {
                         ToastUtils.show(getContext(), circlMonment.getReturn_msg());
                     }
-                    if (pageNo > 1 && AttentionFragment.this.pageNo == pageNo) {
+                    if (pageNo > FIRST_PAGE && AttentionFragment.this.pageNo == pageNo) {
                         AttentionFragment.this.pageNo--;
                     }
                     // This path uses the isRefresh flag, not pageNo, to choose which spinner to
@@ -554,7 +554,7 @@ public class AttentionFragment extends BaseFragment {
             public void fail(String data) {
 
                 StyledDialog.dismissLoading();
-                if (pageNo > 1 && AttentionFragment.this.pageNo == pageNo) {
+                if (pageNo > FIRST_PAGE && AttentionFragment.this.pageNo == pageNo) {
                     AttentionFragment.this.pageNo--;
                 }
                 if (isRefresh) {

@@ -321,7 +321,7 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                                                     // "not contracted" state, in case the row survives
                                                     // because it is still subscribed.
                                                     mContractCb.setChecked(false);
-                                                    ((CheckBox) mContractCb).setText("包养");
+                                                    mContractCb.setText("包养");
                                                     adapter.notifyDataSetChanged();
 
                                                 } else if (bean != null && "01".equals(bean.getReturn_code())) {
@@ -331,7 +331,7 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                                                     // On an error code the contract box returns to
                                                     // checked, because the contract is still in place.
                                                     mContractCb.setChecked(true);
-                                                    ((CheckBox) mContractCb).setText("取消包养");
+                                                    mContractCb.setText("取消包养");
                                                     ToastUtils.show(getContext(), bean.getReturn_msg());
                                                 }
 

@@ -355,7 +355,7 @@ public class FmManageFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
-                if (pageNo > 1 && FmManageFragment.this.pageNo == pageNo) {
+                if (pageNo > FIRST_PAGE && FmManageFragment.this.pageNo == pageNo) {
                     FmManageFragment.this.pageNo = pageNo - 1;
                 }
                 if (isRefresh) { // 正在刷新状态

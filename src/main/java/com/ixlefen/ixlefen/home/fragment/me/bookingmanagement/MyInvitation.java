@@ -207,7 +207,7 @@ public class MyInvitation extends BaseFragment {
                     ToastUtils.show(getContext(), bean.getReturn_msg());
                 }
                 if (bean == null || !"00".equals(bean.getReturn_code())) {
-                    if (pageNo == 1) {
+                    if (pageNo == FIRST_PAGE) {
                         refreshLayout1.finishRefreshing();
                     } else {
                         refreshLayout1.finishLoadmore();
