@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ixlefen.ixlefen.BaseActivity;
@@ -18,6 +17,7 @@ import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.adapter.MyAdapter;
 import com.ixlefen.ixlefen.adapter.ViewHolder;
 import com.ixlefen.ixlefen.bean.bookingmanagement.AppointmentPublishBean;
+import com.ixlefen.ixlefen.bean.center.ThreeBean;
 import com.ixlefen.ixlefen.call.ConnCall;
 import com.ixlefen.ixlefen.call.bookingmanagement.BookManagementConn;
 import com.ixlefen.ixlefen.call.refresh.RefreshConfig;
@@ -194,18 +194,17 @@ public class BookingManagement extends BaseActivity implements View.OnClickListe
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
-                JSONObject result = JSON.parseObject(data);
-                String code = result == null ? null : result.getString("return_code");
-                if ("00".equals(code)) {
+                ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
+                if (bean != null && "00".equals(bean.getReturn_code())) {
                     list.remove(position);
                     ToastUtils.show(BookingManagement.this, "删除成功");
                     adapter.notifyDataSetChanged();
                     mListView.setAdapter(adapter);
-                } else if ("01".equals(code)) {
+                } else if (bean != null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(BookingManagement.this, getString(R.string.relogin));
                     startActivity(new Intent(BookingManagement.this, LoginActivity.class));
-                } else if (result != null) {
-                    ToastUtils.show(BookingManagement.this, result.getString("return_msg"));
+                } else if (bean != null) {
+                    ToastUtils.show(BookingManagement.this, bean.getReturn_msg());
                 }
             }
 

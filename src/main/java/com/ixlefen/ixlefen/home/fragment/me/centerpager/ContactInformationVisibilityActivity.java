@@ -3,12 +3,12 @@ package com.ixlefen.ixlefen.home.fragment.me.centerpager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.ixlefen.ixlefen.BaseActivity;
 import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.call.ConnCall;
 import com.ixlefen.ixlefen.call.personcenter.EditPersonHomePagerConn;
+import com.ixlefen.ixlefen.util.ToastUtils;
 import com.rey.material.widget.Switch;
 
 /**
@@ -179,7 +179,7 @@ public class ContactInformationVisibilityActivity extends BaseActivity implement
                 restoring = true;
                 initData();
                 restoring = false;
-                Toast.makeText(ContactInformationVisibilityActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                ToastUtils.show(ContactInformationVisibilityActivity.this, "保存失败");
             }
         });
     }
