@@ -82,7 +82,7 @@ public class LoginConn {
 
     public static void login( String account , String password ,
                                  final ConnCall.DataCall dataCall){
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .url("http://app.backend.example/mmapp/mm_member_login.do")
                 .params(TotalConn.setNoTokenMap())
                 .addParams("account",account)
