@@ -36,7 +36,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -57,7 +57,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -100,7 +100,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -119,7 +119,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -138,7 +138,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -203,7 +203,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -225,7 +225,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -260,7 +260,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -279,7 +279,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -320,7 +320,7 @@ public class CircleConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override

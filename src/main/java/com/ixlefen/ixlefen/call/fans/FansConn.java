@@ -28,7 +28,7 @@ public class FansConn {
         call.execute(new StringCallback() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
-
+                dataCall.fail(e.toString());
             }
 
             @Override
@@ -48,7 +48,7 @@ public class FansConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override
@@ -66,7 +66,7 @@ public class FansConn {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        dataCall.fail(e.toString());
                     }
 
                     @Override

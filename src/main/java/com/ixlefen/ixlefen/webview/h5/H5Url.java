@@ -175,7 +175,7 @@ public class H5Url {
                 .addParams("serviceType",serviceType)
                 .build().execute(new StringCallback() {
             public void onError(Call call, Exception e,int i) {
-
+                dataCall.fail(e.toString());
             }
             @Override
             public void onResponse(String response,int id) {
