@@ -276,10 +276,9 @@ public class ShieldSettingActivity extends BaseActivity {
             public void success(String data) {
                 StyledDialog.dismissLoading();
                 ShieldBean bean = JSON.parseObject(data, ShieldBean.class);
-                // A response without data_info changes nothing apart from closing the loading
-                // dialog.
-                if (bean.getData_info() != null) {
-                    if (bean.getReturn_code().equals("00")) {
+                // An unparsable response changes nothing apart from closing the loading dialog.
+                if (bean != null) {
+                    if (bean.getData_info() != null && bean.getReturn_code().equals("00")) {
 
                         // Page 1 replaces the list, so a refresh or a reload after unshielding
                         // does not append duplicates.

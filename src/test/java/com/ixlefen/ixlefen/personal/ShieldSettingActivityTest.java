@@ -9,6 +9,8 @@ import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.TestSupport;
 import com.ixlefen.ixlefen.call.circle.CircleConn;
 import com.ixlefen.ixlefen.home.fragment.tourist.PersonalHomepage;
+import com.ixlefen.ixlefen.call.login.LoginConn;
+import com.ixlefen.ixlefen.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,5 +72,16 @@ public class ShieldSettingActivityTest {
         TestSupport.toast("取消屏蔽会员圈子成功");
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
         assertTrue(Store.memberByAccount("13100000501").blocks.isEmpty());
+    }
+
+    @Test
+    public void anExpiredTokenSendsTheUserToLogIn() throws Exception {
+        TestSupport.registerAndLogIn("13100000503", "pw0503");
+        TestSupport.Answer elsewhere = new TestSupport.Answer();
+        LoginConn.login("13100000503", "pw0503", elsewhere);
+        elsewhere.await();
+        ShieldSettingActivity shield = Robolectric.buildActivity(ShieldSettingActivity.class).setup().get();
+        TestSupport.toast(shield.getString(R.string.relogin));
+        TestSupport.started(shield, LoginActivity.class);
     }
 }
