@@ -224,12 +224,14 @@ public class ManualAuthenticationActivity extends BaseActivity implements View.O
 
                                                 RealNameBean bean=JsonAnaylsis.anaylsisJson(data,RealNameBean.class);
                                                 // Only "00" leads on to AuthenticationCenter and
-                                                // closes this screen. Any other code just dismisses
-                                                // the dialog and leaves the form as it is.
+                                                // closes this screen. Any other code shows the
+                                                // server's message and leaves the form as it is.
                                                 if("00".equals(bean.getReturn_code())){
                                                     Intent intent=new Intent(mContext, AuthenticationCenter.class);
                                                     startActivity(intent);
                                                     finish();
+                                                } else {
+                                                    showMsg(bean.getReturn_msg());
                                                 }
                                             }
 

@@ -121,6 +121,13 @@ public class AuthenticationCenterTest {
             manual.findViewById(R.id.commit).performClick();
             assertEquals(step[1], ShadowToast.getTextOfLatestToast());
         }
+        // a number of the right length that the server refuses: its message is shown
+        type(manual, R.id.et_idcard_num, "1101051949123100AB");
+        pickPhoto(manual, R.id.add_photo1);
+        pickPhoto(manual, R.id.add_photo2);
+        pickPhoto(manual, R.id.add_photo3);
+        manual.findViewById(R.id.commit).performClick();
+        waitForToast("请输入正确的姓名和身份证号码");
     }
 
     @Test
