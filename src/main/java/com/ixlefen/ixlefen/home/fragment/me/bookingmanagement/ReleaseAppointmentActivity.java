@@ -252,6 +252,7 @@ public class ReleaseAppointmentActivity extends BaseActivity {
     private void chooseMeetingTime(final List<String> meetingTimeListAll) {
         // Dialog anchored to the bottom at full width. It lists meetingTimeListAll, and each row
         // toggles one slot.
+        final List<String> chosenBefore = new ArrayList<>(mMeetingTimeList);
         final Dialog dialog = new Dialog(ReleaseAppointmentActivity.this, R.style.dialog);
         View dialogView = View.inflate(ReleaseAppointmentActivity.this, R.layout.meeting_time_choose_dialog, null);
         dialog.setContentView(dialogView);
@@ -265,8 +266,10 @@ public class ReleaseAppointmentActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                // Cancel resets the counter to the number of slots actually held in
-                // mMeetingTimeList.
+                // Cancel puts back the slots held before the dialog opened and resets the counter
+                // to their number.
+                mMeetingTimeList.clear();
+                mMeetingTimeList.addAll(chosenBefore);
                 timePickNum = mMeetingTimeList.size();
             }
         });

@@ -268,6 +268,13 @@ public class BookingTest {
         assertEquals("请选择约见类型", ShadowToast.getTextOfLatestToast());
         fillRelease(release, "0");
         assertEquals("请输入正确的预约单价", ShadowToast.getTextOfLatestToast());
+        // a slot ticked and then cancelled is not kept
+        click(release.findViewById(R.id.ll_meeting_time));
+        Dialog times = ShadowDialog.getLatestDialog();
+        AdapterView<?> slots = times.findViewById(R.id.meeting_time_list);
+        slots.getAdapter().getView(1, null, slots).findViewById(R.id.linearLayout).performClick();
+        times.findViewById(R.id.user_cancel).performClick();
+        assertEquals(1, ((AdapterView<?>) release.findViewById(R.id.meet_time_gridview)).getAdapter().getCount());
         ((EditText) release.findViewById(R.id.et_meeting_price)).setText("100");
         click(release.findViewById(R.id.commit));
         waitToast("请先进行IP认证");
