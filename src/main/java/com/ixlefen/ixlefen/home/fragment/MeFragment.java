@@ -425,6 +425,9 @@ public class MeFragment extends Fragment implements View.OnClickListener, PullTo
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 // The icon list is cleared before parsing, so tag icons from an earlier resume do
                 // not pile up.
                 if (listImg != null) {

@@ -312,6 +312,9 @@ public class AttentionFragment extends BaseFragment {
                             CircleConn.getMomentsMemberInfo(item.getMemberId(), new ConnCall.DataCall() {
                                 @Override
                                 public void success(String data) {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     MomentsMemberInfo bean = JSON.parseObject(data, MomentsMemberInfo.class);
                                     // Same return codes as the list request: "00" opens the
                                     // profile dialog and "01" forces a new login.
@@ -327,6 +330,9 @@ public class AttentionFragment extends BaseFragment {
 
                                 @Override
                                 public void fail(String data) {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                                 }
                             });
@@ -429,6 +435,9 @@ public class AttentionFragment extends BaseFragment {
                 CircleConn.momentsShield(item.getMemberId(), new ConnCall.DataCall() {
                     @Override
                     public void success(String data) {
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                         if (bean != null && bean.getReturn_code() != null) {
@@ -453,6 +462,9 @@ public class AttentionFragment extends BaseFragment {
 
                     @Override
                     public void fail(String data) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                     }
                 });
@@ -499,6 +511,9 @@ public class AttentionFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 CirclMonment circlMonment = JSON.parseObject(data, CirclMonment.class);
                 // "00" means success and "01" sends the user to log in again. Any other code only
                 // shows the server message.
@@ -554,6 +569,9 @@ public class AttentionFragment extends BaseFragment {
             public void fail(String data) {
 
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 if (pageNo > FIRST_PAGE && AttentionFragment.this.pageNo == pageNo) {
                     AttentionFragment.this.pageNo--;
                 }

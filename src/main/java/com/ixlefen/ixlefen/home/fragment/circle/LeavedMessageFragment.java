@@ -125,6 +125,9 @@ public class LeavedMessageFragment extends BaseFragment {
                             CircleConn.getMomentsMemberInfo(item.getCommenterId(), new ConnCall.DataCall() {
                                 @Override
                                 public void success(String data) {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     MomentsMemberInfo bean = JSON.parseObject(data, MomentsMemberInfo.class);
                                     if (bean != null && bean.getReturn_code().equals("00")) {
                                         CircleUtls.showUserDialog(getContext(), bean);
@@ -138,6 +141,9 @@ public class LeavedMessageFragment extends BaseFragment {
 
                                 @Override
                                 public void fail(String data) {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                                 }
                             });
@@ -232,6 +238,9 @@ public class LeavedMessageFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 CommentBean bean = JSON.parseObject(data, CommentBean.class);
                 // Return code "00" means success, "01" sends the user to log in again, and any
                 // other code shows the server's return_msg. Comparing with "00".equals means a
@@ -280,6 +289,9 @@ public class LeavedMessageFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {

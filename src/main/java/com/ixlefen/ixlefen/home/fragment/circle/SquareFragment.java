@@ -290,6 +290,9 @@ public class SquareFragment extends BaseFragment {
                             CircleConn.getMomentsMemberInfo(item.getMemberId(), new ConnCall.DataCall() {
                                 @Override
                                 public void success(String data) {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     MomentsMemberInfo bean = JSON.parseObject(data, MomentsMemberInfo.class);
                                     if (bean != null && bean.getReturn_code().equals("00")) {
                                         CircleUtls.showUserDialog(getContext(), bean);
@@ -303,6 +306,9 @@ public class SquareFragment extends BaseFragment {
 
                                 @Override
                                 public void fail(String data) {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     ToastUtils.show(getContext(),getResources().getString(R.string.network_fail));
                                 }
                             });
@@ -385,6 +391,9 @@ public class SquareFragment extends BaseFragment {
                 CircleConn.momentsShield(item.getMemberId(), new ConnCall.DataCall() {
                     @Override
                     public void success(String data) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                         if (bean != null && bean.getReturn_code() != null) {
                             if (bean.getReturn_code().equals("00")) {
@@ -405,6 +414,9 @@ public class SquareFragment extends BaseFragment {
 
                     @Override
                     public void fail(String data) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         ToastUtils.show(getContext(),getResources().getString(R.string.network_fail));
                     }
                 });
@@ -444,6 +456,9 @@ public class SquareFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 CirclMonment circlMonment = JSON.parseObject(data, CirclMonment.class);
                 // Rows arrive only when data_info is present. Without it, "01" sends the user to
                 // log in again and any other code shows the server message.
@@ -483,6 +498,9 @@ public class SquareFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 if (pageNo > FIRST_PAGE && SquareFragment.this.pageNo == pageNo) {
                     SquareFragment.this.pageNo--;
                 }

@@ -258,6 +258,9 @@ public class AlbumFragment extends BaseFragment {
                                         HomePagerConn.getChannelAlbumCancelSubscribe(item.getAlbumId(), "2", new ConnCall.DataCall() {
                                             @Override
                                             public void success(String data) {
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                                                 if (bean != null && "00".equals(bean.getReturn_code())) {
 
@@ -286,6 +289,9 @@ public class AlbumFragment extends BaseFragment {
 
                                             @Override
                                             public void fail(String data) {
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                                             }
                                         });
@@ -345,6 +351,9 @@ public class AlbumFragment extends BaseFragment {
                                         HomePagerConn.getChannelAlbumCancelSubscribe(item.getAlbumId(), "1", new ConnCall.DataCall() {
                                             @Override
                                             public void success(String data) {
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                                                 if (bean != null && "00".equals(bean.getReturn_code())) {
 
@@ -367,6 +376,9 @@ public class AlbumFragment extends BaseFragment {
 
                                             @Override
                                             public void fail(String data) {
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                                             }
                                         });
@@ -444,6 +456,9 @@ public class AlbumFragment extends BaseFragment {
         HomePagerConn.getChannelAlbumInfo(albumId, new ConnCall.DataCall() {
             @Override
             public void success(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 AlbumInfo bean = JSON.parseObject(data, AlbumInfo.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
 
@@ -517,6 +532,9 @@ public class AlbumFragment extends BaseFragment {
                             HomePagerConn.getChannelAlbumSubscribe(albumId, "2", "2", new ConnCall.DataCall() {
                                 @Override
                                 public void success(String data) {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                                     if (bean != null && "00".equals(bean.getReturn_code())) {
                                         ToastUtils.show(getContext(), "包养专辑成功");
@@ -545,6 +563,9 @@ public class AlbumFragment extends BaseFragment {
 
                                 @Override
                                 public void fail(String data) {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                                 }
                             });
@@ -560,6 +581,9 @@ public class AlbumFragment extends BaseFragment {
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });
@@ -576,6 +600,9 @@ public class AlbumFragment extends BaseFragment {
         HomePagerConn.getChannelAlbumInfo(albumId, new ConnCall.DataCall() {
             @Override
             public void success(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 AlbumInfo bean = JSON.parseObject(data, AlbumInfo.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     final Dialog dialog = new Dialog(getContext(), R.style.dialog);
@@ -683,6 +710,9 @@ public class AlbumFragment extends BaseFragment {
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });
@@ -696,6 +726,9 @@ public class AlbumFragment extends BaseFragment {
         HomePagerConn.getChannelAlbumSubscribe(albumId, "1", "2", new ConnCall.DataCall() {
             @Override
             public void success(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(), "订阅专辑成功");
@@ -721,6 +754,9 @@ public class AlbumFragment extends BaseFragment {
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });
@@ -745,6 +781,9 @@ public class AlbumFragment extends BaseFragment {
                 // The loading dialog is closed through StyledDialog, not through the dialog field
                 // that holds it.
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
 
                 AlbumBean bean = JSON.parseObject(data, AlbumBean.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
@@ -803,6 +842,9 @@ public class AlbumFragment extends BaseFragment {
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
 
                 StyledDialog.dismissLoading();

@@ -223,6 +223,9 @@ public class LiveFragment extends BaseFragment {
                         CircleConn.getMomentsMemberInfo(item.getMemberId(), new ConnCall.DataCall() {
                             @Override
                             public void success(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 MomentsMemberInfo bean = JSON.parseObject(data, MomentsMemberInfo.class);
                                 // Return code "00" means success and "01" means the login has
                                 // expired, which leads to the login screen; any other code shows
@@ -239,6 +242,9 @@ public class LiveFragment extends BaseFragment {
 
                             @Override
                             public void fail(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ToastUtils.show(LiveFragment.this.getContext(), getResources().getString(R.string.network_fail));
                             }
                         });
@@ -270,6 +276,9 @@ public class LiveFragment extends BaseFragment {
                                             @Override
                                             public void success(String data) {
                                                 DialogMaker.dismissProgressDialog();
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 LiveSingRoom bean = JSON.parseObject(data, LiveSingRoom.class);
                                                 if (bean != null && "00".equals(bean.getReturn_code())) {
                                                     RoomInfoEntity roomInfoEntityLive = new RoomInfoEntity();
@@ -316,6 +325,9 @@ public class LiveFragment extends BaseFragment {
 
                                             @Override
                                             public void fail(String data) {
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 ToastUtils.show(LiveFragment.this.getContext(), getResources().getString(R.string.network_fail));
                                                 DialogMaker.dismissProgressDialog();
                                             }
@@ -478,6 +490,9 @@ public class LiveFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismiss(gloablDialog);
+                if (getContext() == null) {
+                    return;
+                }
                 final LiveListBean bean = JSONObject.parseObject(data, LiveListBean.class);
                 // Same return-code handling as the other requests: "00" success, "01" re-login,
                 // otherwise the server message.
@@ -528,6 +543,9 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                 StyledDialog.dismiss(gloablDialog);
                 if (isRefresh) {

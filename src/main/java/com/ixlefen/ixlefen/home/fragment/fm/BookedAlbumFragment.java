@@ -295,6 +295,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                                         HomePagerConn.getChannelAlbumCancelSubscribe(item.getAlbumId(), "2", new ConnCall.DataCall() {
                                             @Override
                                             public void success(final String data) {
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 final ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                                                 if (bean != null && "00".equals(bean.getReturn_code())) {
                                                     ToastUtils.show(getContext(), "取消成功");
@@ -339,6 +342,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
 
                                             @Override
                                             public void fail(String data) {
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                                             }
                                         });
@@ -395,6 +401,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                                             HomePagerConn.getChannelAlbumCancelSubscribe(item.getAlbumId(), "1", new ConnCall.DataCall() {
                                                 @Override
                                                 public void success(String data) {
+                                                    if (getContext() == null) {
+                                                        return;
+                                                    }
                                                     ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                                                     if (bean != null && "00".equals(bean.getReturn_code())) {
                                                         ToastUtils.show(getContext(), "取消成功");
@@ -419,6 +428,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
 
                                                 @Override
                                                 public void fail(String data) {
+                                                    if (getContext() == null) {
+                                                        return;
+                                                    }
                                                     ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                                                 }
                                             });
@@ -499,6 +511,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ChannelAlbumBean bean = JSON.parseObject(data, ChannelAlbumBean.class);
                 // Return code "00" means success and "01" sends the user to log in again. Any
                 // other code shows the server message.
@@ -555,6 +570,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                 StyledDialog.dismissLoading();
                 if (pageNo > FIRST_PAGE) {
@@ -573,6 +591,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
     private void showContractDialog(final CheckBox mContractCb, final String albumId, final int position) {
         HomePagerConn.getChannelAlbumInfo(albumId, new ConnCall.DataCall() {
             public void success(final String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 AlbumInfo bean = JSON.parseObject(data, AlbumInfo.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     // The dialog is final so that the pay, close and contract listeners can all
@@ -639,6 +660,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
                             HomePagerConn.getChannelAlbumSubscribe(albumId, "2", "2", new ConnCall.DataCall() {
                                 @Override
                                 public void success(final String data) {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                                     if (bean != null && "00".equals(bean.getReturn_code())) {
                                         ToastUtils.show(getContext(), "包养专辑成功");
@@ -667,6 +691,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
 
                                 @Override
                                 public void fail(String data) {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                                 }
                             });
@@ -682,6 +709,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });
@@ -690,6 +720,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
     private void showSubscribeDialog(final CheckBox mSubscribeCb, final String albumId, final int position) {
         HomePagerConn.getChannelAlbumInfo(albumId, new ConnCall.DataCall() {
             public void success(final String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 AlbumInfo bean = JSON.parseObject(data, AlbumInfo.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     final Dialog dialog = new Dialog(getContext(), R.style.dialog);
@@ -787,6 +820,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });
@@ -799,6 +835,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
         HomePagerConn.getChannelAlbumSubscribe(albumId, "1", "2", new ConnCall.DataCall() {
             @Override
             public void success(final String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     ToastUtils.show(getContext(), "订阅专辑成功");
@@ -825,6 +864,9 @@ public class BookedAlbumFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });

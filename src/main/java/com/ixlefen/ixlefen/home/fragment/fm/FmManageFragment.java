@@ -162,6 +162,9 @@ public class FmManageFragment extends BaseFragment implements View.OnClickListen
                         CircleConn.getMomentsMemberInfo(item.getMemberId(), new ConnCall.DataCall() {
                             @Override
                             public void success(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 MomentsMemberInfo bean = JSON.parseObject(data, MomentsMemberInfo.class);
                                 // Same return-code rule as the other requests: "00" means success,
                                 // "01" sends the user to log in again, anything else shows
@@ -179,6 +182,9 @@ public class FmManageFragment extends BaseFragment implements View.OnClickListen
 
                             @Override
                             public void fail(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                             }
                         });
@@ -236,6 +242,9 @@ public class FmManageFragment extends BaseFragment implements View.OnClickListen
         FmConn.fansOperateAppaction(fansId, "7", new ConnCall.DataCall() {
             @Override
             public void success(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                 if (bean != null && bean.getReturn_code().equals("00")) {
                     ToastUtils.show(getContext(),
@@ -258,6 +267,9 @@ public class FmManageFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });
@@ -308,6 +320,9 @@ public class FmManageFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 final ChannelJoinBean bean = JSON.parseObject(data, ChannelJoinBean.class);
                 if (bean !=null && "00".equals(bean.getReturn_code())) {
                     // Rows are appended, so each load-more page adds to earlier pages rather than
@@ -355,6 +370,9 @@ public class FmManageFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 if (pageNo > FIRST_PAGE && FmManageFragment.this.pageNo == pageNo) {
                     FmManageFragment.this.pageNo = pageNo - 1;
                 }

@@ -162,6 +162,9 @@ public class TalentedPersonFragment extends BaseFragment {
                         CircleConn.getMomentsMemberInfo(item.getMemberId(), new ConnCall.DataCall() {
                             @Override
                             public void success(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 MomentsMemberInfo bean = JSON.parseObject(data, MomentsMemberInfo.class);
                                 // "00" shows the member dialog and "01" sends the user to login;
                                 // any other code shows the server message.
@@ -177,6 +180,9 @@ public class TalentedPersonFragment extends BaseFragment {
 
                             @Override
                             public void fail(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                             }
                         });
@@ -253,6 +259,9 @@ public class TalentedPersonFragment extends BaseFragment {
         FmConn.fansOperateAppaction(id, "6", new ConnCall.DataCall() {
             @Override
             public void success(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                 if (bean != null && bean.getReturn_code().equals("00")) {
                     if (position < list.size() && id.equals(((TalentBean.DataInfoEntity.TalentMemberListEntity) list.get(position)).getMemberId())) {
@@ -270,6 +279,9 @@ public class TalentedPersonFragment extends BaseFragment {
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
 
 
@@ -305,6 +317,9 @@ public class TalentedPersonFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 TalentBean bean = JSON.parseObject(data, TalentBean.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     for (int i = 0; i < bean.getData_info().getTalentMemberList().size(); i++) {
@@ -351,6 +366,9 @@ public class TalentedPersonFragment extends BaseFragment {
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                 StyledDialog.dismissLoading();
                 if (isRefresh) {

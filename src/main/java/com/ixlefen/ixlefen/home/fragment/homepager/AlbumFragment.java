@@ -210,6 +210,9 @@ public class AlbumFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ChannelAlbum bean = JSON.parseObject(data, ChannelAlbum.class);
                 if (bean.getData_info() != null && (bean.getReturn_code().equals("00"))) {
                     // Rows are appended to the existing list, which nothing here clears first. The
@@ -238,6 +241,9 @@ public class AlbumFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(mcontext, getResources().getString(R.string.network_fail));
             }
         });

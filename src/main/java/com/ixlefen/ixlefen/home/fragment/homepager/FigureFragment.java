@@ -274,6 +274,9 @@ public class FigureFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 PersonageMemberBean bean = JSON.parseObject(data, PersonageMemberBean.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     for (int i = 0; i < bean.getData_info().getPersonageMemberList().size(); i++) {
@@ -339,6 +342,9 @@ public class FigureFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {

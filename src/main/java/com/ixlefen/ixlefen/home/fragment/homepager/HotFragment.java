@@ -136,6 +136,9 @@ public class HotFragment extends BaseFragment {
                     @Override
                     public void success(String data) {
                         StyledDialog.dismiss(gloablDialog);
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         HotBean bean = JSON.parseObject(data, HotBean.class);
                         // Return code "00" means success and "01" means the session needs a new
@@ -171,6 +174,9 @@ public class HotFragment extends BaseFragment {
 
                     @Override
                     public void fail(String data) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         ToastUtils.show(getContext(),getResources().getString(R.string.network_fail));
                         StyledDialog.dismiss(gloablDialog);
                     }
@@ -299,6 +305,9 @@ public class HotFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismiss(gloablDialog);
+                if (getContext() == null) {
+                    return;
+                }
 
                 HotBean bean = JSON.parseObject(data, HotBean.class);
                 // Rows are appended. With pageSize 10, page 1 fills rows 1–10 and page 2 adds rows
@@ -346,6 +355,9 @@ public class HotFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismiss(gloablDialog);
+                if (getContext() == null) {
+                    return;
+                }
                 finishLoading(pageNo);
                 ToastUtils.show(getContext(),getResources().getString(R.string.network_fail));
             }

@@ -316,6 +316,9 @@ public class SpecialFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
 
                 SpecialBean bean = JSON.parseObject(data, SpecialBean.class);
                 // "00" means success. "01" sends the user to login. Any other code shows
@@ -375,6 +378,9 @@ public class SpecialFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {

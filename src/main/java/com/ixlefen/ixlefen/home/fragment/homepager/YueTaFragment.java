@@ -90,6 +90,9 @@ public class YueTaFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 AppointmentPublishBean bean = JSON.parseObject(data, AppointmentPublishBean.class);
                 // "00" means success. "01" sends the user to login. Any other parsed code shows
                 // return_msg.
@@ -122,6 +125,9 @@ public class YueTaFragment extends BaseFragment {
                 // A failure only closes the loading dialog and shows a toast. The empty state is
                 // left as it was.
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(mcontext, getResources().getString(R.string.network_fail));
             }
         });

@@ -326,6 +326,9 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void success(String data) {
                     StyledDialog.dismissLoading();
+                    if (getContext() == null) {
+                        return;
+                    }
                     PersonalHomePagerBean personalBean = JsonAnaylsis.anaylsisJson(data, PersonalHomePagerBean.class);
                     if (personalBean != null) {
                         // A return code of "00" means success and "01" means the login has
@@ -440,6 +443,9 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void fail(String data) {
                     StyledDialog.dismissLoading();
+                    if (getContext() == null) {
+                        return;
+                    }
                     ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
 
                 }

@@ -105,6 +105,9 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 final ChannelDataBean bean = JSON.parseObject(data, ChannelDataBean.class);
                 // Return codes: "00" with data fills the header; "99" marks a failure; "01" sends
                 // the user to login; "03" means the owner has no live room; any other code shows
@@ -189,6 +192,9 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });
@@ -237,6 +243,9 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener {
         EditPersonHomePagerConn.getActive(id, new ConnCall.DataCall() {
             @Override
             public void success(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 bean = JSON.parseObject(data, NewestActiveBean.class);
                 if (bean != null) {
                     if ("00".equals(bean.getReturn_code())) {
@@ -276,6 +285,9 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });

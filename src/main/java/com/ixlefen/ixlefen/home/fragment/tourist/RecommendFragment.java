@@ -211,6 +211,9 @@ public class RecommendFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 PersonalRecommend bean = JSON.parseObject(data, PersonalRecommend.class);
 
                 // A null bean, meaning nothing was parsed, falls through every branch and shows
@@ -236,6 +239,9 @@ public class RecommendFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });

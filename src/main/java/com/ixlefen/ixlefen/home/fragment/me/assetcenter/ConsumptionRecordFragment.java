@@ -222,6 +222,9 @@ public class ConsumptionRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ConsumptionRecord bean = JSON.parseObject(data, ConsumptionRecord.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     // The page is appended to the existing list. A page-1 load needs the list
@@ -268,6 +271,9 @@ public class ConsumptionRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                 // Stops whichever indicator the failed request started, based on the isRefresh
                 // flag set by the caller.

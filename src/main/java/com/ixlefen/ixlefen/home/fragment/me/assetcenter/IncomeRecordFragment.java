@@ -169,6 +169,9 @@ public class IncomeRecordFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 IncomeRecord bean = JSON.parseObject(data, IncomeRecord.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     // Page 1 replaces the rows, later pages are appended.
@@ -204,6 +207,9 @@ public class IncomeRecordFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();

@@ -234,6 +234,9 @@ public class WithdrawalsRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 WithdrawRecord bean = JSON.parseObject(data,WithdrawRecord.class);
                 // "00" means success, and the rows are appended in server order. "01" sends the
                 // user to LoginActivity. Any other code shows return_msg.
@@ -272,6 +275,9 @@ public class WithdrawalsRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(),getResources().getString(R.string.network_fail));
                 if (isRefresh){
                     refreshLayout1.finishRefreshing();

@@ -86,6 +86,9 @@ public class BigShotFragment extends BaseFragment {
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 // Unlike the 名企 and 名创 tabs, a request failure here shows a toast.
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }

@@ -85,6 +85,9 @@ public class FamousPeopleFragment extends BaseFragment {
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 // A request failure shows a network-failure toast, and the grid stays empty.
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }

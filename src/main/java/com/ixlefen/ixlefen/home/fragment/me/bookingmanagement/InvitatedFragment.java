@@ -157,6 +157,9 @@ public class InvitatedFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 HistoryBean bean = JSON.parseObject(data, HistoryBean.class);
                 // "00" means the page arrived. A first page replaces the rows of mList; later
                 // pages are appended.
@@ -210,6 +213,9 @@ public class InvitatedFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                 if (pageNo != FIRST_PAGE) {
                     InvitatedFragment.this.pageNo--;
@@ -292,6 +298,9 @@ public class InvitatedFragment extends BaseFragment {
                         CircleConn.getMomentsMemberInfo(item.getMemberId(), new ConnCall.DataCall() {
                             @Override
                             public void success(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 MomentsMemberInfo bean = JSON.parseObject(data, MomentsMemberInfo.class);
                                 if (bean != null && bean.getReturn_code().equals("00")) {
                                     CircleUtls.showUserDialog(getContext(), bean);
@@ -306,6 +315,9 @@ public class InvitatedFragment extends BaseFragment {
 
                             @Override
                             public void fail(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                             }
                         });

@@ -160,6 +160,9 @@ public class MyInvitation extends BaseFragment {
             public void success(String data) {
                 // The loading dialog is closed before parsing, so it is gone on every result path.
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 AppointmentApplyBean bean = JSON.parseObject(data, AppointmentApplyBean.class);
                 // The parameter shadows the pageNo field, so this checks the page that was
                 // requested. A first-page response replaces the list instead of adding to it,
@@ -218,6 +221,9 @@ public class MyInvitation extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                 // The failure callback has no page number, so isRefresh records whether a
                 // pull-to-refresh (true) or a load-more (false) is waiting to be finished.
@@ -370,6 +376,9 @@ public class MyInvitation extends BaseFragment {
                         CircleConn.getMomentsMemberInfo(item.getMemberId(), new ConnCall.DataCall() {
                             @Override
                             public void success(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 //解析数据
                                 MomentsMemberInfo bean = JSON.parseObject(data, MomentsMemberInfo.class);
                                 if (bean != null && bean.getReturn_code().equals("00")) {
@@ -384,6 +393,9 @@ public class MyInvitation extends BaseFragment {
 
                             @Override
                             public void fail(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                             }
                         });
@@ -435,6 +447,9 @@ public class MyInvitation extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ThreeBean bean = JSON.parseObject(data, ThreeBean.class);
                 if (bean != null && bean.getReturn_code().equals("00")) {
                     // Reloading page one clears and rebuilds the list, so the confirmed row picks
@@ -452,6 +467,9 @@ public class MyInvitation extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });

@@ -155,6 +155,9 @@ public class RefuseFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 HistoryBean bean = JSON.parseObject(data, HistoryBean.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     // A first page (a resume or a refresh) replaces the rows.
@@ -211,6 +214,9 @@ public class RefuseFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 if (pageNo > FIRST_PAGE && RefuseFragment.this.pageNo == pageNo) {
                     RefuseFragment.this.pageNo = pageNo - 1;
                 }
@@ -293,6 +299,9 @@ public class RefuseFragment extends BaseFragment {
                         CircleConn.getMomentsMemberInfo(item.getMemberId(), new ConnCall.DataCall() {
                             @Override
                             public void success(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 MomentsMemberInfo bean = JSON.parseObject(data, MomentsMemberInfo.class);
                                 if (bean != null && bean.getReturn_code().equals("00")) {
                                     CircleUtls.showUserDialog(getContext(), bean);
@@ -306,6 +315,9 @@ public class RefuseFragment extends BaseFragment {
 
                             @Override
                             public void fail(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                             }
                         });

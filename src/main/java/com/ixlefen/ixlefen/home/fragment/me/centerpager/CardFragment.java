@@ -388,6 +388,9 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
 
                 PersonalHomePagerBean bean= JsonAnaylsis.anaylsisJson(data, PersonalHomePagerBean.class);
                 if(bean!=null){
@@ -514,6 +517,9 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });
@@ -560,6 +566,9 @@ public class CardFragment extends BaseFragment implements View.OnClickListener {
                             @Override
                             public void success(String data) {
                                 StyledDialog.dismissLoading();
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ThreeBean bean= JSON.parseObject(data,ThreeBean.class);
                                 if(bean!=null){
                                     if("00".equals(bean.getReturn_code())){

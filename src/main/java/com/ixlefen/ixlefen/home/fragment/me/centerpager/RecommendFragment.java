@@ -211,6 +211,9 @@ public class RecommendFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 // getContext and getResources need the fragment to still be attached when the
                 // failure arrives.
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));

@@ -122,6 +122,9 @@ public class ActivatedFragment extends BaseFragment {
                         CircleConn.getMomentsMemberInfo(item.getMemberId(), new ConnCall.DataCall() {
                             @Override
                             public void success(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 MomentsMemberInfo bean = JSON.parseObject(data,MomentsMemberInfo.class);
                                 if (bean != null && bean.getReturn_code().equals("00")){
                                     CircleUtls.showUserDialog(getContext(),bean);
@@ -136,6 +139,9 @@ public class ActivatedFragment extends BaseFragment {
 
                             @Override
                             public void fail(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ToastUtils.show(getContext(),getResources().getString(R.string.network_fail));
                             }
                         });
@@ -186,6 +192,9 @@ public class ActivatedFragment extends BaseFragment {
             public void success(String data) {
                 // Dismissed first, so no success branch leaves the loading dialog open.
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 InvitationScore bean = JSON.parseObject(data, InvitationScore.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     // A first page (a resume or a refresh) replaces the rows; later pages add to them.
@@ -236,6 +245,9 @@ public class ActivatedFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 if (pageNo > FIRST_PAGE && pageNo == ActivatedFragment.this.pageNo) {
                     ActivatedFragment.this.pageNo = pageNo - 1;
                 }

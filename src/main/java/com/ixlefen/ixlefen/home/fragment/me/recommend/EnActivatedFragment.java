@@ -130,6 +130,9 @@ public class EnActivatedFragment extends BaseFragment implements View.OnClickLis
                         CircleConn.getMomentsMemberInfo(item.getMemberId(), new ConnCall.DataCall() {
                             @Override
                             public void success(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 MomentsMemberInfo bean = JSON.parseObject(data,MomentsMemberInfo.class);
                                 if (bean != null && bean.getReturn_code().equals("00")){
                                     CircleUtls.showUserDialog(getContext(),bean);
@@ -144,6 +147,9 @@ public class EnActivatedFragment extends BaseFragment implements View.OnClickLis
 
                             @Override
                             public void fail(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ToastUtils.show(getContext(),getResources().getString(R.string.network_fail));
                             }
                         });
@@ -198,6 +204,9 @@ public class EnActivatedFragment extends BaseFragment implements View.OnClickLis
             public void success(String data) {
                 // Dismissed before parsing, so every success branch closes the loading dialog.
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 InvitationScore bean = JSON.parseObject(data, InvitationScore.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     // A first page (a resume or a refresh) replaces the rows; later pages add to them.
@@ -241,6 +250,9 @@ public class EnActivatedFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                 // The toast is shown first, then the animation for the kind of request that failed
                 // is ended.

@@ -132,6 +132,9 @@ public class InviteFriendsFragment extends BaseFragment {
 
                 @Override
                 public void fail(String data) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                 }
             });
@@ -145,6 +148,9 @@ public class InviteFriendsFragment extends BaseFragment {
         RecommendConn.invitationInfo(new ConnCall.DataCall() {
             @Override
             public void success(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 bean = JSON.parseObject(data, InvitationBean.class);
                 // "00" is success. "01" means the session has ended and the user is sent to log
                 // in. Any other code shows the server's message.
@@ -209,6 +215,9 @@ public class InviteFriendsFragment extends BaseFragment {
 
             @Override
             public void fail(String data) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
             }
         });

@@ -140,6 +140,9 @@ public class InviteListFragment extends BaseFragment {
                         CircleConn.getMomentsMemberInfo(item.getMemberId(), new ConnCall.DataCall() {
                             @Override
                             public void success(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 MomentsMemberInfo bean = JSON.parseObject(data, MomentsMemberInfo.class);
                                 if (bean != null && bean.getReturn_code().equals("00")) {
                                     //该用户信息弹框
@@ -154,6 +157,9 @@ public class InviteListFragment extends BaseFragment {
 
                             @Override
                             public void fail(String data) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
                             }
                         });
@@ -217,6 +223,9 @@ public class InviteListFragment extends BaseFragment {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 InvitationRank bean = JSON.parseObject(data, InvitationRank.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     // A first page replaces the rows and later pages are appended, while the header
@@ -274,6 +283,9 @@ public class InviteListFragment extends BaseFragment {
             @Override
             public void fail(String data) {
                 StyledDialog.dismissLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
