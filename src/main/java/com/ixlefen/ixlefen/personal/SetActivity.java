@@ -453,7 +453,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                     fields.put(UserInfoFieldEnum.AVATAR, SharepreferenceUtils.getAliyunFileServer()+photoUrl);
                     NIMClient.getService(UserService.class).updateUserInfo(fields);
 
-                    Glide.with(SetActivity.this).load("http://files.example/" + photoUrl).into(imgPhoto);
+                    if (!isDestroyed()) {
+                        Glide.with(SetActivity.this).load("http://files.example/" + photoUrl).into(imgPhoto);
+                    }
                 } else if (bean!=null && "01".equals(bean.getReturn_code())) {
                     ToastUtils.show(SetActivity.this, getString(R.string.relogin));
                     startActivity(new Intent(SetActivity.this, LoginActivity.class));

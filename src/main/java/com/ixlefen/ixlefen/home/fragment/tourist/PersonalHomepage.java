@@ -390,6 +390,9 @@ public class PersonalHomepage extends BaseActivity implements View.OnClickListen
                 @Override
                 public void success(String data) {
                     StyledDialog.dismissLoading();
+                    if (isDestroyed()) {
+                        return;
+                    }
                     // Tag icons are rebuilt on every load. Clearing first keeps repeated resumes
                     // from stacking duplicate icons.
                     if (listImg != null)

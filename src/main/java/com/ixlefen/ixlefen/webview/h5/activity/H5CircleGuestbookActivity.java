@@ -368,6 +368,9 @@ public class H5CircleGuestbookActivity extends BaseActivity {
         CircleConn.getMomentsInfo(momentsId, new ConnCall.DataCall() {
             @Override
             public void success(String data) {
+                if (isDestroyed()) {
+                    return;
+                }
                 // commentInfo is replaced even when the return code is not "00". The praise,
                 // reward and report paths read it later.
                 commentInfo = JSON.parseObject(data, CommentInfo.class);
@@ -654,6 +657,9 @@ public class H5CircleGuestbookActivity extends BaseActivity {
             @Override
             @RequiresApi(api = 3)
             public void success(String data) {
+                if (isDestroyed()) {
+                    return;
+                }
                 VierualCurrency bean = JSON.parseObject(data, VierualCurrency.class);
                 if (bean != null && bean.getReturn_code().equals("00")) {
                     showDialog(bean.getData_info().getDiamondBalance());

@@ -209,6 +209,9 @@ public class H5FmChannelActivity extends BaseActivity {
                 @Override
                 public void success(String data) {
                     StyledDialog.dismissLoading();
+                    if (isDestroyed()) {
+                        return;
+                    }
                     // The list is cleared before badges are added again, so repeated resumes do
                     // not stack duplicate icons.
                     if(listImg!=null){

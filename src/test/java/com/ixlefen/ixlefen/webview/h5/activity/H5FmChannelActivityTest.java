@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,22 @@ public class H5FmChannelActivityTest {
         assertOpens(H5AlbumContentActivity.class, detail);
         H5AlbumContentActivity content = Robolectric.buildActivity(H5AlbumContentActivity.class, detail).setup().get();
         assertTrue(page(content.webView).contains("正文内容"));
+    }
+
+    @Test
+    public void leavingTheChannelBeforeItsRepliesArriveClosesQuietly() throws Exception {
+        Store.Member owner = member("13300001405");
+        owner.ipcert = "1";
+        post(owner, "mm_activities_publish.do", "caption", "茶会", "activitiesPlace", "广东省,广州市,天河区",
+                "beginTime", "2027-01-01 10:00", "highestPlaces", "2");
+        logIn("13300001406");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5FmChannelActivity.class)
+                .putExtra("id", owner.memberId);
+        ActivityController<H5FmChannelActivity> c = Robolectric.buildActivity(H5FmChannelActivity.class, intent).setup();
+        TestSupport.settle();
+        // back to the screen (it reloads on resume) and straight out of it again
+        c.pause().resume().pause().stop().destroy();
+        TestSupport.settle();
     }
 
     @Test

@@ -88,6 +88,9 @@ public class ConsumptionDetails extends BaseActivity {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (isDestroyed()) {
+                    return;
+                }
                 ConsumptionDetail bean = JSON.parseObject(data, ConsumptionDetail.class);
                 // Return code "00" fills the views, "01" sends the user to login, and any other
                 // code shows the server message.

@@ -126,6 +126,9 @@ public class Details extends BaseActivity implements View.OnClickListener {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (isDestroyed()) {
+                    return;
+                }
                 IncomeDetail bean = JSON.parseObject(data, IncomeDetail.class);
                 // "00" fills the page. "01" sends the user to log in again, and any other code
                 // shows the server's return_msg. A null parse result shows nothing.
@@ -196,6 +199,9 @@ public class Details extends BaseActivity implements View.OnClickListener {
             @Override
             public void success(String data) {
                 StyledDialog.dismissLoading();
+                if (isDestroyed()) {
+                    return;
+                }
                 WithdrawDetail bean = JSON.parseObject(data, WithdrawDetail.class);
                 if (bean != null && "00".equals(bean.getReturn_code())) {
                     detailType.setText("提现");

@@ -70,6 +70,9 @@ public class ManageVideoActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (isDestroyed()) {
+                                            return;
+                                        }
                                         Glide.with(ManageVideoActivity.this).load(bytes).into(mJcVideoPlayerStandard.thumbImageView);
                                     }
                                 });
