@@ -276,11 +276,12 @@ public class LeavedMessageFragment extends BaseFragment {
                     if (bean != null) {
                         ToastUtils.show(getContext(), bean.getReturn_msg());
                     }
-                    // On the error paths the page number is not available, so isRefresh, set by
-                    // the listener, decides which indicator to stop instead.
+                    // On the error paths isRefresh, set by the listener, decides which indicator
+                    // to stop; a refused load-more steps the page back.
                     if (isRefresh) {
                         refreshLayout1.finishRefreshing();
                     } else {
+                        LeavedMessageFragment.this.pageNo--;
                         refreshLayout1.finishLoadmore();
                     }
                 }

@@ -369,6 +369,9 @@ public class SpecialFragment extends BaseFragment {
                     if (isRefresh) {
                         refreshLayout1.finishRefreshing();
                     } else {
+                        if (pageNo > FIRST_PAGE) {
+                            SpecialFragment.this.pageNo = pageNo - 1;
+                        }
                         refreshLayout1.finishLoadmore();
                     }
                 }
@@ -384,7 +387,9 @@ public class SpecialFragment extends BaseFragment {
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
-                    SpecialFragment.this.pageNo--;
+                    if (pageNo > FIRST_PAGE) {
+                        SpecialFragment.this.pageNo = pageNo - 1;
+                    }
                     refreshLayout1.finishLoadmore();
                 }
                 ToastUtils.show(getContext(), getResources().getString(R.string.network_fail));
@@ -408,6 +413,7 @@ public class SpecialFragment extends BaseFragment {
             map.put("updateFrequency", data.getStringExtra("updateFrequency"));
             map.put("productCycle", data.getStringExtra("productCycle"));
             mAlbumList.clear();
+            pageNo = FIRST_PAGE;
             getChannelHotAlbumList(1);
             adapter.notifyDataSetChanged();
 

@@ -63,6 +63,21 @@ public class SpecialFragmentTest {
         return titles;
     }
 
+    /** Chooses the second content type and this topic on the album filter screen. */
+    static void filter(HomeActivity home, String topic) {
+        home.findViewById(R.id.img_menu_home).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        while (!asked.intent.getComponent().getClassName().equals(AlbumScreen.class.getName())) {
+            asked = shadowOf(home).getNextStartedActivityForResult();
+        }
+        AlbumScreen screen = Robolectric.buildActivity(AlbumScreen.class, asked.intent).setup().get();
+        RadioGroup content = (RadioGroup) screen.findViewById(R.id.rg_content);
+        content.check(content.getChildAt(2).getId());
+        ((EditText) screen.findViewById(R.id.et_type)).setText(topic);
+        screen.findViewById(R.id.tv_finish).performClick();
+        shadowOf(home).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
     @Test
     public void theAlbumFilterNarrowsTheListAndAnAlbumOpensItsPage() throws Exception {
         TestSupport.register("13200001102", "pass1234");
@@ -75,17 +90,7 @@ public class SpecialFragmentTest {
         TestSupport.waitFor(() -> titles(list).contains("潮汕声音志"));
         assertEquals("潮汕图文志", titles(list).get(0));
 
-        home.findViewById(R.id.img_menu_home).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
-        while (!asked.intent.getComponent().getClassName().equals(AlbumScreen.class.getName())) {
-            asked = shadowOf(home).getNextStartedActivityForResult();
-        }
-        AlbumScreen screen = Robolectric.buildActivity(AlbumScreen.class, asked.intent).setup().get();
-        RadioGroup content = (RadioGroup) screen.findViewById(R.id.rg_content);
-        content.check(content.getChildAt(2).getId());
-        ((EditText) screen.findViewById(R.id.et_type)).setText("潮汕");
-        screen.findViewById(R.id.tv_finish).performClick();
-        shadowOf(home).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        filter(home, "潮汕");
 
         TestSupport.waitFor(() -> titles(list).size() == 1);
         assertEquals("潮汕声音志", titles(list).get(0));
@@ -96,5 +101,25 @@ public class SpecialFragmentTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(H5FmChannelDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p1101", next.getStringExtra("albumId"));
+    }
+
+    @Test
+    public void aFilterChosenAfterLoadingMoreStartsAgainFromItsFirstPage() throws Exception {
+        TestSupport.register("13200001104", "pass1234");
+        for (int i = 1; i <= 6; i++) {
+            album("p112" + i, "13200001104", "功夫茶志" + i, "2", "0").topicClassify = "功夫茶";
+        }
+        HomeActivity home = HotFragmentTest.home(true, "13200001103");
+        ((ViewPager) home.findViewById(R.id.vpager_home)).setCurrentItem(2, false);
+        final ListView list = (ListView) home.findViewById(R.id.special_listview);
+        TestSupport.waitFor(() -> titles(list).size() == 5);
+        HotFragmentTest.pullUp(list);
+        TestSupport.waitFor(() -> titles(list).size() > 5);
+
+        filter(home, "功夫茶");
+        TestSupport.waitFor(() -> titles(list).size() == 5 && titles(list).get(0).equals("功夫茶志6"));
+        HotFragmentTest.pullUp(list);
+        TestSupport.waitFor(() -> titles(list).size() == 6);
+        assertEquals("功夫茶志1", titles(list).get(5));
     }
 }
