@@ -89,12 +89,15 @@ public class InviteFriendsFragment extends BaseFragment {
 
     /**
      * Reads bean and invitationLink, which are only set after invitationInfo has succeeded with
-     * code "00".
+     * code "00"; a tap before that does nothing.
      */
     @OnClick(R.id.bt_share)
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.bt_share:
+                if (bean == null || bean.getData_info() == null) {
+                    break;
+                }
                 UMutils umutil = new UMutils(getActivity(),
                         bean.getData_info().getInvitationTitle(),
                         bean.getData_info().getInvitationMsg(),

@@ -38,6 +38,7 @@ import backendstub.OssStore;
 import backendstub.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,5 +162,11 @@ public class RecommendTest {
         final Recommend recommend = Robolectric.buildActivity(Recommend.class).setup().get();
         TestSupport.waitFor(() -> recommend.getString(R.string.relogin).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), shadowOf(recommend).getNextStartedActivity().getComponent().getClassName());
+        // the refused reply carries nothing to share: the button does nothing
+        TestSupport.settle();
+        while (shadowOf(recommend).getNextStartedActivity() != null) {
+        }
+        recommend.findViewById(R.id.bt_share).performClick();
+        assertNull(shadowOf(recommend).getNextStartedActivity());
     }
 }
