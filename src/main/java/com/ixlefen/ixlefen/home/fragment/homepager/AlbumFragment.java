@@ -144,6 +144,7 @@ public class AlbumFragment extends BaseFragment {
                     introduction.setVisibility(View.VISIBLE);
                     Glide.with(mcontext).load(R.drawable.fabulous).into(firstImg);
                     Glide.with(mcontext).load(R.drawable.channel_eyes).into(secImg);
+                    holder.setTextView(R.id.introduction, item.getIntroduction());
                 }else if(item.getContentType().equals("3")){
                     audio.setVisibility(View.VISIBLE);
                     introduction.setVisibility(View.GONE);

@@ -114,6 +114,7 @@ public class RecommendFragment extends BaseFragment {
                 holder.setTextView(R.id.introduction, item.getIntroduction());
                 LinearLayout lastContent = (LinearLayout) holder.getmConvertView().findViewById(R.id.ll_lastContent);
                 if (item.getLastContent() != null) {
+                    lastContent.setVisibility(View.VISIBLE);
                     holder.setTextView(R.id.tv_lastContent, item.getLastContent().getCaption());
                 } else {
                     lastContent.setVisibility(View.GONE);

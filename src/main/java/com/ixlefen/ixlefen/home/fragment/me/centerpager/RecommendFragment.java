@@ -117,9 +117,10 @@ public class RecommendFragment extends BaseFragment {
                 holder.setTextView(R.id.introduction, item.getIntroduction());
                 LinearLayout lastContent=(LinearLayout) holder.getmConvertView().findViewById(R.id.ll_lastContent);
                 // Without last content the whole block is hidden, not just the caption.
-                if (item.getLastContent()!=null)
+                if (item.getLastContent()!=null) {
+                    lastContent.setVisibility(View.VISIBLE);
                     holder.setTextView(R.id.tv_lastContent, item.getLastContent().getCaption());
-                else {
+                } else {
                     lastContent.setVisibility(View.GONE);
                 }
                 LinearLayout llTotal= (LinearLayout) holder.getmConvertView().findViewById(R.id.ll_total);
