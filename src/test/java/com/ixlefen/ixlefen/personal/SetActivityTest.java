@@ -113,6 +113,7 @@ public class SetActivityTest {
         sex.getListView().performItemClick(null, 1, 1);
         sex.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> "2".equals(me.gender));
+        TestSupport.toast("修改成功"); // the reply's toast, before the next step shows its own
         assertEquals("女", text(set, R.id.tv_sex));
 
         set.findViewById(R.id.ll_tv_birthday).performClick();
