@@ -14,6 +14,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ixlefen.ixlefen.R;
 import com.ixlefen.ixlefen.TestSupport;
+import com.ixlefen.ixlefen.home.fragment.me.useractivation.UserActivationTest;
 import com.ixlefen.ixlefen.bean.recommend.InvitationRank;
 import com.ixlefen.ixlefen.call.login.LoginConn;
 import com.ixlefen.ixlefen.login.LoginActivity;
@@ -164,8 +165,7 @@ public class RecommendTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(recommend).getNextStartedActivity().getComponent().getClassName());
         // the refused reply carries nothing to share: the button does nothing
         TestSupport.settle();
-        while (shadowOf(recommend).getNextStartedActivity() != null) {
-        }
+        UserActivationTest.drain(recommend);
         recommend.findViewById(R.id.bt_share).performClick();
         assertNull(shadowOf(recommend).getNextStartedActivity());
     }
