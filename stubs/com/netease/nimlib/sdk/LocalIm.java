@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
@@ -37,6 +38,7 @@ class LocalIm implements AuthService, UserService, MsgService, ChatRoomService, 
     private final Map<String, NimUserInfo> users = new HashMap<>();
     private final Map<String, Set<String>> friends = new HashMap<>();
     private final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
+    private final List<Observer<List<ChatRoomMessage>>> roomObservers = new ArrayList<>();
     private String account;
 
     @Override
@@ -96,12 +98,38 @@ class LocalIm implements AuthService, UserService, MsgService, ChatRoomService, 
     }
 
     /**
-     * A chat room message is kept and echoed like any other message; its session is the room.
+     * A chat room message comes back to this client's chat room observers alone; its session is the
+     * room.
      */
     @Override
-    public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
-        return sendMessage((IMMessage) message, resend);
+    public InvocationFuture<Void> sendMessage(final ChatRoomMessage message, boolean resend) {
+        if (account == null) {
+            return new InvocationFuture<>(null, NOT_LOGGED_IN);
+        }
+        message.setFromAccount(account);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<List<ChatRoomMessage>> observer : new ArrayList<>(roomObservers)) {
+                    observer.onEvent(Collections.singletonList(message));
+                }
+            }
+        });
+        return new InvocationFuture<>(null, OK);
     }
+
+    /**
+     * The service for ChatRoomServiceObserver, apart because its method takes another observer type.
+     */
+    final ChatRoomServiceObserver chatRoomObserver = new ChatRoomServiceObserver() {
+        @Override
+        public void observeReceiveMessage(Observer<List<ChatRoomMessage>> observer, boolean register) {
+            roomObservers.remove(observer);
+            if (register) {
+                roomObservers.add(observer);
+            }
+        }
+    };
 
     @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {

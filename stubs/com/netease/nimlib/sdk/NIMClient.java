@@ -4,15 +4,17 @@
  */
 package com.netease.nimlib.sdk;
 
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+
 public class NIMClient {
     private static final LocalIm IM = new LocalIm();
 
     /**
      * The service for the given interface (AuthService, UserService, MsgService, ChatRoomService,
-     * MsgServiceObserve, FriendService).
+     * MsgServiceObserve, FriendService, ChatRoomServiceObserver).
      */
     public static <T> T getService(Class<T> service) {
-        return service.cast(IM);
+        return service.cast(service == ChatRoomServiceObserver.class ? IM.chatRoomObserver : IM);
     }
 
     /**

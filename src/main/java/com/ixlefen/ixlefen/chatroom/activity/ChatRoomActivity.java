@@ -20,10 +20,9 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +44,13 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
     private final List<ChatRoomMessage> messages = new ArrayList<>();
     private MyAdapter<ChatRoomMessage> adapter;
 
-    private final Observer<List<IMMessage>> messageObserver = new Observer<List<IMMessage>>() {
+    private final Observer<List<ChatRoomMessage>> messageObserver = new Observer<List<ChatRoomMessage>>() {
         @Override
-        public void onEvent(List<IMMessage> list) {
+        public void onEvent(List<ChatRoomMessage> list) {
             int count = messages.size();
-            for (IMMessage message : list) {
-                if (message instanceof ChatRoomMessage && roomId != null && roomId.equals(message.getSessionId())) {
-                    messages.add((ChatRoomMessage) message);
+            for (ChatRoomMessage message : list) {
+                if (roomId != null && roomId.equals(message.getSessionId())) {
+                    messages.add(message);
                 }
             }
             if (messages.size() > count) {
@@ -99,7 +98,7 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
             }
         };
         lvMessage.setAdapter(adapter);
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, true);
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, true);
     }
 
     @Override
@@ -149,6 +148,6 @@ public class ChatRoomActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, false);
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, false);
     }
 }

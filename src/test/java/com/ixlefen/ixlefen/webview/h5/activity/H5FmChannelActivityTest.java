@@ -3,6 +3,7 @@ package com.ixlefen.ixlefen.webview.h5.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixlefen.ixlefen.R;
@@ -79,6 +80,10 @@ public class H5FmChannelActivityTest {
         Intent room = next(channel);
         assertOpens(ChatRoomActivity.class, room);
         assertTrue(room.getStringExtra("ROOM_ID").matches("\\d+"));
+        ChatRoomActivity chat = Robolectric.buildActivity(ChatRoomActivity.class, room).setup().get();
+        ((EditText) chat.findViewById(R.id.et_message)).setText("大家好");
+        chat.findViewById(R.id.btn_send).performClick();
+        row((ListView) chat.findViewById(R.id.lv_message), R.id.tv_content, "大家好");
 
         View item = row((ListView) albums(channel).findViewById(R.id.listview), R.id.albumName, "《第一篇》");
         item.findViewById(R.id.item_detail).performClick();

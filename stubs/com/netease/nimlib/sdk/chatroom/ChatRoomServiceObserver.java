@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the NetEase IM SDK: registering for the messages of the chat rooms.
+ */
+package com.netease.nimlib.sdk.chatroom;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+
+import java.util.List;
+
+public interface ChatRoomServiceObserver {
+    void observeReceiveMessage(Observer<List<ChatRoomMessage>> observer, boolean register);
+}
