@@ -35,6 +35,11 @@ public class TestSupport {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // FileProvider keeps the folders of the app that it served first; each test's app has its
+            // own data folder.
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
             Backend.start();
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,7 +108,8 @@ public class SystemPhotoUtils {
     }
 
     /**
-     * The media store's Uri of an image file, or a file Uri when the store does not list it.
+     * The media store's Uri of an image file; when the store does not list it, the provider's Uri of a
+     * file in the cache folder (which no other app may read otherwise), else a file Uri.
      */
     private static Uri contentUri(Context context, String path) {
         Cursor cursor = null;
@@ -124,6 +126,9 @@ public class SystemPhotoUtils {
             if (cursor != null) {
                 cursor.close();
             }
+        }
+        if (path.startsWith(context.getCacheDir().getPath())) {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
         }
         return Uri.fromFile(new File(path));
     }

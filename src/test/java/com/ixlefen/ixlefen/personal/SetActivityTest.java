@@ -68,12 +68,13 @@ public class SetActivityTest {
     }
 
     /** Answers the next picture request (gallery or cropper) that the screen made. */
-    private static void answer(SetActivity set, String action, Intent data) {
+    private static Intent answer(SetActivity set, String action, Intent data) {
         ShadowActivity.IntentForResult asked;
         do {
             asked = shadowOf(set).getNextStartedActivityForResult();
         } while (!action.equals(asked.intent.getAction()));
         shadowOf(set).receiveResult(asked.intent, Activity.RESULT_OK, data);
+        return asked.intent;
     }
 
     @Test
@@ -90,8 +91,11 @@ public class SetActivityTest {
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         out.close();
         answer(set, Intent.ACTION_PICK, new Intent().setData(Uri.fromFile(picture)));
-        answer(set, "com.android.camera.action.CROP",
-                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        Uri cropped = answer(set, "com.android.camera.action.CROP",
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888))).getData();
+        // the cropper is another app: it reads the picture in this app's cache through the provider
+        assertEquals("content", cropped.getScheme());
+        assertEquals(0x89, set.getContentResolver().openInputStream(cropped).read());
         TestSupport.waitFor(() -> me.headSculpture.matches("img/13100000401_\\d{17}_\\d{4}\\.jpg"));
 
         set.findViewById(R.id.ll_tv_nickname).performClick();
