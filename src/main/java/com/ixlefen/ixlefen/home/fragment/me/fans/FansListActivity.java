@@ -144,6 +144,7 @@ public class FansListActivity extends BaseActivity {
                                     // Only "00" flips the row. "03" shows a hint, and any other
                                     // code leaves the row as it was.
                                     if ("00".equals(str)){
+                                        item.setEachFollowId(item.getMemberId());
                                         isAttention.setText("已关注");
                                         imgAttention.setImageResource(R.drawable.attention);
                                         isAttention.setTextColor(getResources().getColor(R.color.navigation));
@@ -157,6 +158,7 @@ public class FansListActivity extends BaseActivity {
                                 @Override
                                 public void success(String str) {
                                     if ("00".equals(str)){
+                                        item.setEachFollowId("0");
                                         isAttention.setText("关注");
                                         imgAttention.setImageResource(R.drawable.noattention);
                                         isAttention.setTextColor(getResources().getColor(R.color.text_color));
@@ -192,6 +194,7 @@ public class FansListActivity extends BaseActivity {
                                 @Override
                                 public void success(String str) {
                                     if ("00".equals(str)){
+                                        item.setIsInBlack("1");
                                         isBlock.setText("已拉黑");
                                         isBlock.setTextColor(getResources().getColor(R.color.navigation));
                                         imgBlock.setImageResource(R.drawable.block);
@@ -203,6 +206,7 @@ public class FansListActivity extends BaseActivity {
                                 @Override
                                 public void success(String str) {
                                     if ("00".equals(str)){
+                                        item.setIsInBlack("0");
                                         isBlock.setText("拉黑");
                                         isBlock.setTextColor(getResources().getColor(R.color.text_color));
                                         imgBlock.setImageResource(R.drawable.noblock);
@@ -236,6 +240,7 @@ public class FansListActivity extends BaseActivity {
                                 @Override
                                 public void success(String str) {
                                     if ("00".equals(str)){
+                                        item.setIsNoSpeech("1");
                                         isSpeech.setText("已禁言");
                                         isSpeech.setTextColor(getResources().getColor(R.color.navigation));
                                         imgSpeech.setImageResource(R.drawable.speech);
@@ -247,6 +252,7 @@ public class FansListActivity extends BaseActivity {
                                 @Override
                                 public void success(String str) {
                                     if ("00".equals(str)){
+                                        item.setIsNoSpeech("0");
                                         isSpeech.setText("禁言");
                                         isSpeech.setTextColor(getResources().getColor(R.color.text_color));
                                         imgSpeech.setImageResource(R.drawable.nospeech);

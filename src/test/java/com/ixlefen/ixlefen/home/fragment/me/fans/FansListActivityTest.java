@@ -66,6 +66,11 @@ public class FansListActivityTest {
         assertTrue(owner.blocks.contains(fan.memberId));
         tapUntil(row, R.id.lin_isblock, R.id.tv_isblock, "拉黑");
         assertFalse(owner.blocks.contains(fan.memberId));
+        // scrolled away and back, the row is drawn again from its fan
+        View again = list.getAdapter().getView(0, null, list);
+        assertEquals("已关注", text(again, R.id.tv_isattention));
+        assertEquals("拉黑", text(again, R.id.tv_isblock));
+        assertEquals("已禁言", text(again, R.id.tv_isnospeech));
 
         // back on the screen, the fan is listed once, with the current labels
         screen.pause().stop().restart().start().resume();
