@@ -42,7 +42,7 @@ public class AssetManagementConn {
 
     //提现到银行卡
     public static void withdrawalsToBankCard(String currency, String amount, String bankId, final ConnCall.DataCall dataCall) {
-        send(OkHttpUtils.post().url("http://app.backend.example/mmapp/mm_withdraw_to_bankcard.do")
+        send(OkHttpUtils.post().url("https://app.backend.example/mmapp/mm_withdraw_to_bankcard.do")
                 .params(TotalConn.setTokenMap())
                 .addParams("currency", EncoderUtil.setEncoder(currency))
                 .addParams("amount", amount)
@@ -63,7 +63,7 @@ public class AssetManagementConn {
      * three name fields are encoded like the other Chinese text fields.
      */
     public static void addNewBankCard(Map<String, String> map, final ConnCall.DataCall dataCall) {
-        send(OkHttpUtils.post().url("http://app.backend.example/mmapp/mm_bankcard_add.do")
+        send(OkHttpUtils.post().url("https://app.backend.example/mmapp/mm_bankcard_add.do")
                 .params(TotalConn.setTokenMap())
                 .addParams("cardType", map.get("cardType"))
                 .addParams("cardholder", EncoderUtil.setEncoder(map.get("cardholder")))
