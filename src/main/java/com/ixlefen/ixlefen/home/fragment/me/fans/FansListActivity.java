@@ -64,7 +64,7 @@ public class FansListActivity extends BaseActivity {
     private int pageSize=10;
     /**
      * Page last requested by the refresh layout. It starts at 1, is reset to 1 on refresh and
-     * grows by one on each load-more.
+     * grows by one on each load-more, stepping back when that load-more fails on the network.
      */
     private int pageNo=1;
     /**
@@ -404,6 +404,7 @@ public class FansListActivity extends BaseActivity {
                 if (isRefresh) {
                     refreshLayout1.finishRefreshing();
                 } else {
+                    pageNo--;
                     refreshLayout1.finishLoadmore();
                 }
                 ToastUtils.show(FansListActivity.this, getResources().getString(R.string.network_fail));
