@@ -89,6 +89,12 @@ class LocalIm implements AuthService, UserService, MsgService, ChatRoomService, 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (message instanceof ChatRoomMessage) {
+                    for (Observer<List<ChatRoomMessage>> observer : new ArrayList<>(roomObservers)) {
+                        observer.onEvent(Collections.singletonList((ChatRoomMessage) message));
+                    }
+                    return;
+                }
                 for (Observer<List<IMMessage>> observer : new ArrayList<>(receiveObservers)) {
                     observer.onEvent(Collections.singletonList(message));
                 }
@@ -98,24 +104,12 @@ class LocalIm implements AuthService, UserService, MsgService, ChatRoomService, 
     }
 
     /**
-     * A chat room message comes back to this client's chat room observers alone; its session is the
-     * room.
+     * A chat room message is kept and echoed like any other message, to the chat room observers
+     * alone; its session is the room.
      */
     @Override
-    public InvocationFuture<Void> sendMessage(final ChatRoomMessage message, boolean resend) {
-        if (account == null) {
-            return new InvocationFuture<>(null, NOT_LOGGED_IN);
-        }
-        message.setFromAccount(account);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                for (Observer<List<ChatRoomMessage>> observer : new ArrayList<>(roomObservers)) {
-                    observer.onEvent(Collections.singletonList(message));
-                }
-            }
-        });
-        return new InvocationFuture<>(null, OK);
+    public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
+        return sendMessage((IMMessage) message, resend);
     }
 
     /**
